@@ -1,0 +1,127 @@
+package com.cydavel.nature.modules.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import com.cydavel.nature.utils.FileUtils;
+import com.cydavel.nature.utils.ToastUtils;
+import com.cydavel.shop.R;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+
+/**
+ * Lint normally rejects a fragment without a default constructor; the two URLs are kept only in
+ * fields set here.
+ */
+@SuppressLint("ValidFragment")
+public class PlayServiceVideoFramgnet extends Fragment {
+	private String pictureUrl,linkVideo;
+	private ImageView picture,play;
+	private VideoView videoView;
+	private ProgressBar video_loading_bar;
+	private DisplayImageOptions options;
+
+	public PlayServiceVideoFramgnet(String pictureUrl, String linkVideo) {
+		this.pictureUrl = pictureUrl;
+		this.linkVideo = linkVideo;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.include_video_imageview, null);
+		options = new DisplayImageOptions.Builder()
+				.b(R.drawable.friends_sends_pictures_no)
+				.d(R.drawable.friends_sends_pictures_no)
+				.b(true)
+				.d(true)
+				.bitmapConfig(Bitmap.Config.RGB_565) 					// 设置图片的解码类型
+				.d();
+		picture = (ImageView) view.findViewById(R.id.include_picture);
+		videoView = (VideoView) view.findViewById(R.id.include_videoview);
+		video_loading_bar = (ProgressBar) view.findViewById(R.id.video_loading_bar);
+		play = (ImageView) view.findViewById(R.id.include_play);
+		ImageLoader.getInstance().displayImage(pictureUrl,picture,options);
+		play.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The play button hides as the download starts; the completion listener brings it
+				// back along with the poster.
+				play.setVisibility(View.GONE);
+				downVideoAndPlay(linkVideo,video_loading_bar);
+			}
+		});
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mediaPlayer) {
+				play.setVisibility(View.VISIBLE);
+				picture.setVisibility(View.VISIBLE);
+			}
+		});
+		return view;
+	}
+	private void downVideoAndPlay(String videoUrl, final ProgressBar progressBar){
+		String[] names = videoUrl.split("/");
+		final String fileName = FileUtils.getSavePath(names[names.length - 1]);
+		new HttpUtils().download(videoUrl, fileName, true, true,new RequestCallBack<File>() {
+			@Override
+			public void a() {
+				progressBar.setVisibility(View.VISIBLE);
+				super.a();
+			}
+			@Override
+			public void onLoading(long total, long current, boolean isUploading) {
+				// Percent of bytes received. For example, total 2,000,000 and current 500,000 give
+				// 25.
+				double progress = (int)total;
+				double progress1 = (int)current;
+				progressBar.setProgress((int) (progress1 * 100.0 / progress));
+				Log.i("onLoading",""+(int) (progress1 * 100.0 / progress));
+				super.onLoading(total, current, isUploading);
+			}
+			@Override
+			public void onFailure(HttpException e, String s) {
+				// A failed download still plays whatever file already sits at the target path. The
+				// toast appears only when no file exists there.
+				if (new File(fileName).exists()) {
+					progressBar.setVisibility(View.GONE);
+					picture.setVisibility(View.GONE);
+					videoView.setVideoPath(fileName);
+					videoView.requestFocus();
+					videoView.start();
+					Log.i("onFailure", "saveUri----" + fileName);
+				}else {
+					ToastUtils.showToast(getActivity(), "视频下载失败");
+				}
+			}
+			@Override
+			public void onSuccess(ResponseInfo<File> fileResponseInfo) {
+				// The poster is hidden so the video surface underneath becomes visible.
+				picture.setVisibility(View.GONE);
+				videoView.setVideoPath(fileName);
+				videoView.requestFocus();
+				videoView.start();
+				videoView.dispatchWindowFocusChanged(true);
+				Log.i("onSuccess", "saveUri----" + fileName);
+				progressBar.setVisibility(View.GONE);
+			}
+		});
+	}
+
+}
