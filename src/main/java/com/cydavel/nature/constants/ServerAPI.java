@@ -141,7 +141,7 @@ public class ServerAPI {
 	public static final String checkOutUpdateOrderPath = "/agl_community/member/wxpay/checkOutToUpdateOrder.do";
 	
 	/**服务器基础地址**/
-	public static String serverBaseUrl = "http://www.server.example";
+	public static String serverBaseUrl = System.getProperty("server.base.url", "http://www.server.example");
 	/**获取登录信息地址**/
 	public static final String memberInfoPathFull = serverBaseUrl+"/agl_community/member/center/info.do";
 	/**购物车商品数量获取地址**/

@@ -109,9 +109,9 @@ public class APP extends MultiDexApplication {
 	public static DisplayImageOptions getOptions() {
 		if (options == null) {
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-			options = builder.b(R.drawable.friends_sends_pictures_no)
-					.d(R.drawable.friends_sends_pictures_no)
-					.b(true).d(true)
+			options = builder.showImageOnLoading(R.drawable.friends_sends_pictures_no)
+					.showImageOnFail(R.drawable.friends_sends_pictures_no)
+					.cacheInMemory(true).cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return options;

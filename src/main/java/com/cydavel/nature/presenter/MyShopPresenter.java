@@ -34,7 +34,7 @@ public class MyShopPresenter extends BasePresenter {
 
     public MyShopPresenter(MyShopView shopView, Context mContext ) {
         this.shopView = shopView;
-        super.getContext();
+        super.setContext(mContext);
     }
 
     /**
@@ -195,7 +195,7 @@ public class MyShopPresenter extends BasePresenter {
                     shopView.clearUpList();
                     Gson gson = new Gson();
                     templateBean = gson.fromJson(responseString, InterfaceTemplate.class);
-                    if (Integer.parseInt(goodsBean.getOther().getCode()) == 200) {
+                    if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
                         ShopViewEvent event = new ShopViewEvent("EVENT_UPDATE_GRIDVIEW");
                         EventBus.getDefault().post(event);
                         shopView.showToast("下架成功");
@@ -259,7 +259,7 @@ public class MyShopPresenter extends BasePresenter {
                 try {
                     Gson gson = new Gson();
                     templateBean = gson.fromJson(responseString, InterfaceTemplate.class);
-                    if (Integer.parseInt(goodsBean.getOther().getCode()) == 200) {
+                    if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
                         ShopViewEvent event = new ShopViewEvent("EVENT_UPDATE_OUTGRIDVIEW");
                         EventBus.getDefault().post(event);
                     } else {

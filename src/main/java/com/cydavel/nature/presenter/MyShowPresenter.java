@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cydavel.nature.event.ShowGridEvent;
-import com.cydavel.nature.event.ShowViewEvent;
 import com.cydavel.nature.presenter.base.BasePresenter;
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.MyShowBean;
@@ -94,10 +93,10 @@ public class MyShowPresenter extends BasePresenter {
                     // when the failure event is posted.
                     showData = showBean.getData();
                     if(Integer.parseInt(showBean.getOther().getCode()) == 200){
-                        ShowViewEvent event = new ShowViewEvent( "EVENT_UPDATE_SUCESS_GRIDVIEW" );
+                        ShowGridEvent event = new ShowGridEvent( "EVENT_UPDATE_SUCESS_GRIDVIEW" );
                         EventBus.getDefault().post(event);
                     } else {
-                        ShowViewEvent event = new ShowViewEvent( "EVENT_UPDATE_FAILURE_GRIDVIEW" );
+                        ShowGridEvent event = new ShowGridEvent( "EVENT_UPDATE_FAILURE_GRIDVIEW" );
                         EventBus.getDefault().post(event);
                     }
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ public class SetShopPresenter extends BasePresenter {
 
     public SetShopPresenter(SetShopView view, Context context){
         this.view = view;
-        super.getContext();
+        super.setContext(context);
     }
     
     /**

@@ -33,7 +33,7 @@ public class ShopListPresenter extends BasePresenter {
 
 	public ShopListPresenter(ShopListView view, Context context) {
 		this.view = view;
-		super.getContext();
+		super.setContext(context);
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class ShopManagePresenter extends BasePresenter {
     
     public ShopManagePresenter(ShopManageView view, Context context){
         this.view = view;
-        super.getContext();
+        super.setContext(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.cydavel.base.BaseActivity;
 import com.cydavel.nature.modle.item.ShopListData;
-import com.cydavel.nature.modules.baseadapter.ShopList2Adapter;
+import com.cydavel.nature.modules.category.shoplist.SecondHomeREAdapter;
 import com.cydavel.nature.modules.iv.ShopList2View;
 import com.cydavel.nature.presenter.ShopList2Presenter;
 import com.cydavel.nature.utils.ActivityUtils;
@@ -25,7 +25,7 @@ public class ShopList2Activity extends BaseActivity implements ShopList2View{
 	private String id;
 	private String recommendGoodsTagId;//点击首页推荐的具体tagid
 	private ShopList2Presenter presenter;
-	private ShopList2Adapter adapter;
+	private SecondHomeREAdapter adapter;
 	private ListView listview;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class ShopList2Activity extends BaseActivity implements ShopList2View{
 		recommendGoodsTagId = intent.getStringExtra("homeRE3");
 
 		presenter = new ShopList2Presenter(this);
-		presenter.attach();
+		presenter.register();
 		if (!TextUtils.isEmpty(recommendGoodsTagId)){
 			presenter.loadRecommendGoods(recommendGoodsTagId);
 		} else {
@@ -56,13 +56,13 @@ public class ShopList2Activity extends BaseActivity implements ShopList2View{
 
 	@Override
 	public void showList(List<ShopListData> mlyxCategoryVos) {
-		adapter = new ShopList2Adapter(mlyxCategoryVos,this);
+		adapter = new SecondHomeREAdapter(mlyxCategoryVos,this);
 		listview.setAdapter(adapter);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter.detach();
+		presenter.unregister();
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.GuanZhuBean;
 import com.cydavel.nature.modle.ShopList3Bean;
 import com.cydavel.nature.modle.item.ShopListData;
-import com.cydavel.nature.modules.baseadapter.ShopList3Adapter;
+import com.cydavel.nature.modules.category.shoplist.SecClassificationListAdapter;
 import com.cydavel.nature.utils.ActivityUtils;
 import com.cydavel.nature.utils.AsyncHttpUtils;
 import com.cydavel.shop.R;
@@ -42,7 +43,7 @@ public class ShopList3Activity extends BaseActivity {
 	private String shopId,shopName;
 
 	private MyGridView mygridview;
-	private ShopList3Adapter adapter;
+	private SecClassificationListAdapter adapter;
 	private ShopList3Bean shopList3Bean;
 	private GuanZhuBean guanZhuBean;
 	private ImageView iv_1;
@@ -55,6 +56,12 @@ public class ShopList3Activity extends BaseActivity {
 		EventBus.getDefault().register(this);
 		iv_1 = (ImageView) findViewById(R.id.iv_1);
 		mygridview = (MyGridView) findViewById(R.id.mygridview);
+		findViewById(R.id.attention).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				addAttention();
+			}
+		});
         Intent intent = this.getIntent();
         shopId = intent.getStringExtra("shopId");
 		shopName = intent.getStringExtra("shopName");
@@ -81,7 +88,7 @@ public class ShopList3Activity extends BaseActivity {
 	// **********************显示数据更新页面信息*****************************************************//
 	private void showView() {
 		Picasso.with(this).load(shopList3Bean.getData().getPicture()).resize(getScreenWidth(),getScreenWidth()/2).into(iv_1);
-		adapter = new ShopList3Adapter(((ShopListData) shopList3Bean.getData().getLstData().get(0)).getLstGoods(), this);
+		adapter = new SecClassificationListAdapter(((ShopListData) shopList3Bean.getData().getLstData().get(0)).getLstGoods(), this);
 		Log.e("111",shopList3Bean.getData().getLstData() + "");
 		mygridview.setAdapter(adapter);
 	}
@@ -112,7 +119,7 @@ public class ShopList3Activity extends BaseActivity {
 									ShopList3Bean.class);
 							if(Integer.parseInt(shopList3Bean.getOther().getCode())  == 200) {
 								ShopEvent event = new ShopEvent("EVENT_UPDATE_SHOP_VIEW");
-								EventBus.getDefault().d(event);
+								EventBus.getDefault().post(event);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -152,10 +159,10 @@ public class ShopList3Activity extends BaseActivity {
 									GuanZhuBean.class);
 							if(Integer.parseInt(guanZhuBean.getOther().getCode())  == 200) {
 								ShopEvent event = new ShopEvent("EVENT_SHOW_SUCCESSTOUST");
-								EventBus.getDefault().d(event);
+								EventBus.getDefault().post(event);
 							} else {
 								ShopEvent event = new ShopEvent("EVENT_SHOW_DEFAULTTOUST");
-								EventBus.getDefault().d(event);
+								EventBus.getDefault().post(event);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

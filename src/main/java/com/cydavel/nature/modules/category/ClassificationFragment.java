@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import com.cydavel.nature.ListView.MyGridView;
 import com.cydavel.nature.modle.item.classification.ClassificationData;
+import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.nature.modules.iv.ClassificationView;
 import com.cydavel.scrollview.RollHeaderView;
 import com.cydavel.shop.R;
@@ -54,10 +55,10 @@ public class ClassificationFragment extends Fragment implements ClassificationVi
 			
 			@Override
 			public void HeaderViewClick(int position) {
-				Intent intent = new Intent(getActivity(), SecondClassScrollActivity.class);
+				Intent intent = new Intent(getActivity(), SeasonalRecommendWebActivity.class);
 				// The header position indexes the link list. getScrollLinks builds it in the same
 				// order as the picture list passed to showSrcollImage.
-				intent.putExtra("classification_scroll", presenter.getScrollLinks().get(position));
+				intent.putExtra("SeasonalRecommendWebActivity", presenter.getScrollLinks().get(position));
 				startActivity(intent);
 			}
 			

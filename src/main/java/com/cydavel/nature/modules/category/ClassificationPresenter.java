@@ -101,7 +101,7 @@ public class ClassificationPresenter extends BasePresenter {
 	
 	
 	private void requestScrollImages(){
-		String url = com.cydavel.nature.constants.ServerAPI.BASE_URL+"/agl_community/member/goodscategory/getLstCategoryCarouselFigure.do";
+		String url = com.cydavel.nature.constants.ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/getLstCategoryCarouselFigure.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url,new TextHttpResponseHandler() {
 			
@@ -114,7 +114,7 @@ public class ClassificationPresenter extends BasePresenter {
 					// state.
 					scrollViewImage = gson.fromJson(responseString, ClassScrollViewImage.class);
 					MessageEvent event = new MessageEvent("EVENT_UPDATE_SCROLLVIEW_IMAGE");
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -127,7 +127,7 @@ public class ClassificationPresenter extends BasePresenter {
 	}
 	
 	private void requestCategoryList(){
-		String url = com.cydavel.nature.constants.ServerAPI.BASE_URL+"/agl_community/member/goodscategory/firstLevelList.do";
+		String url = com.cydavel.nature.constants.ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/firstLevelList.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url,new TextHttpResponseHandler() {
 			

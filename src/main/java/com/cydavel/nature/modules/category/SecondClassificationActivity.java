@@ -38,7 +38,7 @@ public class SecondClassificationActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second_classification);
-		ActivityUtils.init(this);
+		ActivityUtils.initWindow(this);
 		setActionBarTitle("商品列表");
 		useWhiteActionBar();
 

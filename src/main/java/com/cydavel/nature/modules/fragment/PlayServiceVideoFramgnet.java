@@ -47,12 +47,12 @@ public class PlayServiceVideoFramgnet extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.include_video_imageview, null);
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.friends_sends_pictures_no)
-				.d(R.drawable.friends_sends_pictures_no)
-				.b(true)
-				.d(true)
+				.showImageOnLoading(R.drawable.friends_sends_pictures_no)
+				.showImageOnFail(R.drawable.friends_sends_pictures_no)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565) 					// 设置图片的解码类型
-				.d();
+				.build();
 		picture = (ImageView) view.findViewById(R.id.include_picture);
 		videoView = (VideoView) view.findViewById(R.id.include_videoview);
 		video_loading_bar = (ProgressBar) view.findViewById(R.id.video_loading_bar);
@@ -81,9 +81,9 @@ public class PlayServiceVideoFramgnet extends Fragment {
 		final String fileName = FileUtils.getSavePath(names[names.length - 1]);
 		new HttpUtils().download(videoUrl, fileName, true, true,new RequestCallBack<File>() {
 			@Override
-			public void a() {
+			public void onStart() {
 				progressBar.setVisibility(View.VISIBLE);
-				super.a();
+				super.onStart();
 			}
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {

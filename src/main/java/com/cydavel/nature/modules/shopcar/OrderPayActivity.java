@@ -103,7 +103,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void getAllPayType() {
         mAsyncHttpClient = AsyncHttpUtils.getClient(OrderPayActivity.this);
-        mAsyncHttpClient.get(ServerAPI.GET_ALL_PAY_TYPE, new TextHttpResponseHandler() {
+        mAsyncHttpClient.get(ServerAPI.listAllPaymentsPath, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
@@ -112,7 +112,7 @@ public class OrderPayActivity extends BaseActivity {
                     mData = mBean.getData();
                     setListView();
                 } else {
-                    ToastUtils.show(OrderPayActivity.this, mBean.getOther().getMessage());
+                    ToastUtils.showToast(OrderPayActivity.this, mBean.getOther().getMessage());
                 }
             }
 
@@ -127,7 +127,7 @@ public class OrderPayActivity extends BaseActivity {
 
     private void getMemberMoney() {
         mAsyncHttpClient = AsyncHttpUtils.getClient(OrderPayActivity.this);
-        mAsyncHttpClient.get(ServerAPI.GET_MEMBER_MONEY, new TextHttpResponseHandler() {
+        mAsyncHttpClient.get(ServerAPI.memberMoneyPath, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
@@ -188,17 +188,17 @@ public class OrderPayActivity extends BaseActivity {
         params.put("lstOrders", lstOrders);
         params.put("cardCode", cardCode);
         params.put("paymentId", data.getId());
-        mAsyncHttpClient.post(ServerAPI.WALLET_PAY, params, new TextHttpResponseHandler() {
+        mAsyncHttpClient.post(ServerAPI.userWalletMoneyPath, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 Gson gson = new Gson();
                 DefultOther mBean = gson.fromJson(responseString, DefultOther.class);
                 if (mBean.getOther().getCode() == 200) {
-                    ToastUtils.show(OrderPayActivity.this, "支付成功");
+                    ToastUtils.showToast(OrderPayActivity.this, "支付成功");
                     onEventFinish(null);
                 } else {
-                    ToastUtils.show(OrderPayActivity.this, mBean.getOther().getMessage());
+                    ToastUtils.showToast(OrderPayActivity.this, mBean.getOther().getMessage());
                 }
             }
 
@@ -218,7 +218,7 @@ public class OrderPayActivity extends BaseActivity {
         params.put("lstOrders", lstOrders);
         params.put("cardCode", cardCode);
         params.put("paymentId", data.getId());
-        mAsyncHttpClient.post(ServerAPI.WX_PAY, params, new TextHttpResponseHandler() {
+        mAsyncHttpClient.post(ServerAPI.createAppPayParamsPath, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 SharedPreferences shared = getSharedPreferences("PAY", MODE_PRIVATE);
@@ -301,7 +301,7 @@ public class OrderPayActivity extends BaseActivity {
         params.put("lstOrders", lstOrders);
         params.put("cardCode", cardCode);
         params.put("paymentId", data.getId());
-        mAsyncHttpClient.post(ServerAPI.UNION_PAY, params, new TextHttpResponseHandler() {
+        mAsyncHttpClient.post(ServerAPI.showUnionPayOrderViewPath, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Intent intent = new Intent(OrderPayActivity.this, UnionPayActivity.class);
@@ -328,7 +328,7 @@ public class OrderPayActivity extends BaseActivity {
         params.put("lstOrders", lstOrders);
         params.put("cardCode", cardCode);
         params.put("paymentId", data.getId());
-        mAsyncHttpClient.post(ServerAPI.ALI_PAY, params, new TextHttpResponseHandler() {
+        mAsyncHttpClient.post(ServerAPI.generateAliPayOrderParamsPath, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 

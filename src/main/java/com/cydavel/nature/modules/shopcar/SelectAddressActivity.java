@@ -61,7 +61,7 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     private void getData() {
-        mHttpClient.post(ServerAPI.ADDRESS_LIST, new TextHttpResponseHandler() {
+        mHttpClient.post(ServerAPI.addresseeListAltPath, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
@@ -109,7 +109,7 @@ public class SelectAddressActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("addressId", event.getAddressId());
-        mHttpClient.post(ServerAPI.SET_DEFAULT_ADDRESS, params, new TextHttpResponseHandler() {
+        mHttpClient.post(ServerAPI.setDefaultAddressPath, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
@@ -132,7 +132,7 @@ public class SelectAddressActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("id", event.getId());
-        mHttpClient.post(ServerAPI.DELETE_ADDRESS, params, new TextHttpResponseHandler() {
+        mHttpClient.post(ServerAPI.deleteAddresseePath, params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();

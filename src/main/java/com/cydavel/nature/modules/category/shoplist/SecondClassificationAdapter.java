@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.cydavel.nature.modle.TempItem;
 import com.cydavel.nature.modle.item.classification.ListData;
 import com.cydavel.nature.modle.item.classification.SecondClassificationListData;
-import com.cydavel.nature.modules.baseview.MyRecommedWebActivity;
 import com.cydavel.nature.modules.baseview.ShopList2Activity;
+import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.shop.R;
 import com.squareup.picasso.Picasso;
 
@@ -159,8 +159,8 @@ public class SecondClassificationAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					TempItem item = (TempItem) v.getTag();
-					Intent intent = new Intent(context, MyRecommedWebActivity.class);
-					intent.putExtra("recommed1", item.getLink());
+					Intent intent = new Intent(context, SeasonalRecommendWebActivity.class);
+					intent.putExtra("SeasonalRecommendWebActivity", item.getLink());
 					context.startActivity(intent);
 				}
 			});

@@ -72,7 +72,7 @@ public class SecondHomeREAdapter extends BaseAdapter {
 			
 			String goodsImgCover = mData.get(position).getGoodsImgCover();
 			// The cover is full screen width and two fifths of it high: 1080 px gives 1080 x 432.
-			Picasso.with(context).load(goodsImgCover).resize(getScreenWidth(), getScreenWidth()*2/5).b(R.drawable.shoplist_bg).into(holder.imageView);
+			Picasso.with(context).load(goodsImgCover).resize(getScreenWidth(), getScreenWidth()*2/5).placeholder(R.drawable.shoplist_bg).into(holder.imageView);
 			holder.nameText.setText(mData.get(position).getName());
 			holder.priceText.setText("￥："+mData.get(position).getPrice());
 			

@@ -54,7 +54,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.around);
-        ActivityUtils.init(this);
+        ActivityUtils.initWindow(this);
         mActivity = this;
         setActionBarTitle("周边商家");
         useWhiteActionBar();
@@ -68,7 +68,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
         around_location.setOnClickListener(this);
         around_btn_search.setOnClickListener(this);
         presenter = new AroundPresenter(this);
-        presenter.attachView();
+        presenter.register();
 
         Intent intent = getIntent();
         // Both extras default to 0, so (0, 0) means no coordinates were passed and the presenter
@@ -104,7 +104,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
             mLocationClient.onDestroy();
         }
 
-        presenter.detachView();
+        presenter.unregister();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
                         // again.
                         mLocationClient.stopLocation();
 
-                        com.umeng.socialize.utils.g.b("AmapError", "location Error, ErrCode:"
+                        android.util.Log.e("AmapError", "location Error, ErrCode:"
                                 + amapLocation.getErrorCode() + ", errInfo:"
                                 + amapLocation.getErrorInfo());
                     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.cydavel.nature.modle.item.AroundSearchData;
 import com.cydavel.nature.modle.item.classification.ListData;
-import com.cydavel.nature.modules.baseview.GoodDetailsAcitivty;
 import com.cydavel.nature.modules.baseview.ShopList3Activity;
+import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.shop.R;
 import com.squareup.picasso.Picasso;
 
@@ -111,9 +111,9 @@ public class AroundSearchAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context,
-								GoodDetailsAcitivty.class);
+								SeasonalRecommendWebActivity.class);
 						// Only the link is passed, so the detail page gets no shop or goods id.
-						intent.putExtra("detailLink", listData.getLink());
+						intent.putExtra("SeasonalRecommendWebActivity", listData.getLink());
 						context.startActivity(intent);
 					}
 				});

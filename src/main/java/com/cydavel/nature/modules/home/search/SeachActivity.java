@@ -67,9 +67,15 @@ public class SeachActivity extends Activity implements SearchView {
         ViewUtils.inject(this);
 
         presenter = new SearchPresenter(this);
-        presenter.loadTopGoods();
+        presenter.register();
         presenter.loadSearchData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unregister();
     }
 
     /**
@@ -97,9 +103,9 @@ public class SeachActivity extends Activity implements SearchView {
         try {
             List<SearchHistory> data = db.findAll(SearchHistory.class);
             if (data != null && data.size() > 10) {
-                db.e(data.get(0));
+                db.delete(data.get(0));
             }
-            db.c(history);
+            db.save(history);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -114,7 +120,7 @@ public class SeachActivity extends Activity implements SearchView {
     @OnClick(R.id.clear_history)
     public void clearHistory(View view) {
         try {
-            db.a(SearchHistory.class);
+            db.deleteAll(SearchHistory.class);
             //清空滚动控件上面的内容
             record_scroll_linlayout.removeAllViews();
         } catch (DbException e) {
@@ -153,6 +159,7 @@ public class SeachActivity extends Activity implements SearchView {
                         public void onClick(View v) {
                             search_et_input.setText(history.getText());
                             Intent intent = new Intent(SeachActivity.this, ShopListActivity.class);
+                            intent.putExtra("SeachActivity", history.getText());
                             startActivity(intent);
                         }
                     });

@@ -59,6 +59,7 @@ public class SearchAdapter extends BaseAdapter {
                 holder = (ItemViewHolder) convertView.getTag();
             }
 
+            holder.itemText.setText(mData.get(position).getName());
             int w = getScreenWidth();
             convertView.setLayoutParams(new AbsListView.LayoutParams(w / 3, w / 3));
         }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydavel.nature.modle.item.ShopListData;
-import com.cydavel.nature.modules.home.shopsourceweb.SecondHomeWebActivity;
+import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.shop.R;
 import com.squareup.picasso.Picasso;
 
@@ -66,8 +66,8 @@ public class SearchRecommedAdapter extends BaseAdapter {
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, SecondHomeWebActivity.class);
-                        intent.putExtra("SearchRecommed",
+                        Intent intent = new Intent(context, SeasonalRecommendWebActivity.class);
+                        intent.putExtra("SeasonalRecommendWebActivity",
                                 mData.get(position).getLink());
                         Log.e("SearchRecommed",
                                 mData.get(position).getLink());
@@ -81,7 +81,7 @@ public class SearchRecommedAdapter extends BaseAdapter {
                 holder = (RecommendViewHolder) convertView.getTag();
             }
             String pictureURL = mData.get(position).getPictureURL();
-            Picasso.with(context).load(pictureURL).b(getScreenWidth() / 2, getScreenWidth() / 2).into(holder.image);
+            Picasso.with(context).load(pictureURL).resize(getScreenWidth() / 2, getScreenWidth() / 2).into(holder.image);
 
             holder.name.setText(mData.get(position).getName());
             holder.price.setText("￥：" + mData.get(position).getPrice());

@@ -269,7 +269,7 @@ public class SeasonalRecommendWebActivity extends BaseActivity {
 			sb.append("key=");
 			sb.append("YOUR_WECHAT_API_KEY");
 
-			return Md5Utils.digest(sb.toString().getBytes()).toUpperCase();
+			return Md5Utils.md5(sb.toString().getBytes()).toUpperCase();
 		}
 
 	}

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modules.MainActivity;
 import com.cydavel.nature.modules.login.LoginActivity;
-import com.cydavel.nature.modules.myself.message.MyMessageActivity;
-import com.cydavel.nature.payutils.ALiPayUtils;
+import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
+import com.cydavel.nature.payutils.AliPayHelper;
 import com.cydavel.nature.utils.ActivityUtils;
 import com.cydavel.nature.utils.Md5Utils;
 import com.cydavel.nature.utils.TokenUtils;
@@ -71,7 +71,8 @@ public class OrderManaget2Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(OrderManaget2Activity.this,
-						MyMessageActivity.class);
+						SeasonalRecommendWebActivity.class);
+				intent.putExtra("SeasonalRecommendWebActivity", ServerAPI.showMessagePagePath + "?appType=2");
 				startActivity(intent);
 
 			}
@@ -165,7 +166,7 @@ public class OrderManaget2Activity extends Activity {
 		if (data != null) {
 			if (requestCode == 100) {
 				webView.goBack();
-				mSVProgressHUD.c("发货成功");
+				mSVProgressHUD.showSuccessWithStatus("发货成功");
 
 			}
 
@@ -207,7 +208,7 @@ public class OrderManaget2Activity extends Activity {
 
 		@JavascriptInterface
 		public void appAliPay(String json) {
-			ALiPayUtils pay = new ALiPayUtils(OrderManaget2Activity.this);
+			AliPayHelper pay = new AliPayHelper(OrderManaget2Activity.this);
 			pay.pay(json);
 		}
 

@@ -1,0 +1,25 @@
+package com.cydavel.nature.modle;
+
+/**
+ * 接口返回头（code 按数字读取）
+ */
+public class CodeOther {
+	private int code;
+	private String message;
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
