@@ -1,0 +1,4 @@
+package com.cydavel.nature.event;
+
+public class FinishEvent {
+}

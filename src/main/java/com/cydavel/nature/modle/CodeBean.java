@@ -1,0 +1,5 @@
+package com.cydavel.nature.modle;
+
+public class CodeBean {
+	private Other other;
+}

@@ -1,0 +1,3 @@
+package com.cydavel.nature.modle.item;
+
+public class AroundSearchData extends AroundData {}

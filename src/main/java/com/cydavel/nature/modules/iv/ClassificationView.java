@@ -1,0 +1,13 @@
+package com.cydavel.nature.modules.iv;
+
+import com.cydavel.nature.modle.item.classification.ClassificationData;
+
+import java.util.List;
+
+public interface ClassificationView {
+	void showSrcollImage(List<String> links);
+
+	void setList(List<ClassificationData> listData);
+
+	void dismissScrollImage();
+}

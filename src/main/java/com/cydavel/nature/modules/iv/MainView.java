@@ -1,0 +1,16 @@
+package com.cydavel.nature.modules.iv;
+
+import com.cydavel.nature.modle.item.ColumnsListData;
+import com.cydavel.nature.modle.item.RecommendData;
+
+import java.util.List;
+
+public interface MainView {
+	void showSrcollImage(List<String> urls);
+
+	void setColumnsList(List<ColumnsListData> list);
+
+	void seTRecommendList(List<RecommendData> list);
+
+	void setRecommend2Pic();
+}

@@ -1,0 +1,7 @@
+package com.cydavel.nature.modules.iv;
+
+public interface MyShowView {
+	void setAdapter();
+
+	void showDefaultImg();
+}

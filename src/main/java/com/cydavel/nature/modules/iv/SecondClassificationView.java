@@ -1,0 +1,13 @@
+package com.cydavel.nature.modules.iv;
+
+import com.cydavel.nature.modle.item.classification.SecondClassificationListData;
+
+import java.util.List;
+
+public interface SecondClassificationView {
+	String setUrlId();
+
+	void setAdapter(List<SecondClassificationListData> lsitdata);
+
+	void showErrorView();
+}

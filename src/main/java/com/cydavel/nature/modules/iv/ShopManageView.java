@@ -1,0 +1,13 @@
+package com.cydavel.nature.modules.iv;
+
+import java.util.List;
+
+public interface ShopManageView {
+	void setName(String name);
+
+	void setintro(String intro);
+
+	void setLogo(String url);
+
+	void setScrollImage(List<String> urls);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Alipay SDK: no Alipay here, so every payment ends as cancelled by the user (unpaid).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+public class PayTask {
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo, boolean showLoading) {
+        return "resultStatus={6001};memo={用户取消};result={}";
+    }
+}
