@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydavel.nature.modules.MainActivity;
@@ -15,6 +16,7 @@ import com.cydavel.server.ShopServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +42,18 @@ public class ShopLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView news = activity.findViewById(R.id.home_news);
         long end = System.currentTimeMillis() + 20000;
-        while ((news.getText().length() == 0 || System.currentTimeMillis() < end - 17000)
-                && System.currentTimeMillis() < end) {
+        while (news.getText().length() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // Picasso hands images over after a delay on the simulated clock: move it on until the banners show
+        ViewGroup pager = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.home_rollHeaderView)).getChildAt(0);
+        end = System.currentTimeMillis() + 3000;
+        while (!drawn(pager) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View root = activity.getWindow().getDecorView();
         System.out.println("== Home screen, from " + server.baseUrl());
         print(root);
@@ -58,6 +67,15 @@ public class ShopLauncher {
         }
         System.out.println("== Screen written to " + png.getAbsolutePath());
         server.stop();
+    }
+
+    private static boolean drawn(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return pager.getChildCount() > 0;
     }
 
     private static void print(View view) {
