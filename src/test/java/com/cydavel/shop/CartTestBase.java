@@ -25,10 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class CartTestBase extends ShopTestBase {
     private final List<ActivityController<?>> built = new ArrayList<>();
 
-    <T extends Activity> T open(Class<T> c, Intent intent) {
+    <T extends Activity> ActivityController<T> build(Class<T> c, Intent intent) {
         ActivityController<T> k = Robolectric.buildActivity(c, intent).setup();
         built.add(k);
-        return k.get();
+        return k;
+    }
+
+    <T extends Activity> T open(Class<T> c, Intent intent) {
+        return build(c, intent).get();
     }
 
     <T extends Activity> T open(Class<T> c) {
