@@ -12,23 +12,11 @@ public class Other {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getMessage() {
 		return message;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
 	public String getNext() {
 		return next;
-	}
-
-	public void setNext(String next) {
-		this.next = next;
 	}
 }
