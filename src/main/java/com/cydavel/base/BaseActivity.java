@@ -28,10 +28,8 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActionBar bar = getActionBar();
-		if (bar != null) {
-			bar.setDisplayHomeAsUpEnabled(true);
-			bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.head_bg)));
-		}
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.head_bg)));
 	}
 
 	public void setActionBarTitle(String text) {
@@ -48,11 +46,9 @@ public class BaseActivity extends FragmentActivity {
 		TypedArray a = getTheme().obtainStyledAttributes(new int[] { android.R.attr.homeAsUpIndicator });
 		Drawable up = a.getDrawable(0);
 		a.recycle();
-		if (up != null) {
-			up = up.mutate();
-			up.setTint(DARK);
-			bar.setHomeAsUpIndicator(up);
-		}
+		up = up.mutate();
+		up.setTint(DARK);
+		bar.setHomeAsUpIndicator(up);
 		if (title != null) {
 			setActionBarTitle(title);
 		}

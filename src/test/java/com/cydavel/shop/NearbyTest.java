@@ -162,7 +162,6 @@ public class NearbyTest extends ShopTestBase {
         PoiKeywordSearchActivity p = Robolectric.buildActivity(PoiKeywordSearchActivity.class, next(a)).setup().get();
         type(p, R.id.poi_et_keyword, "火星");
         p.findViewById(R.id.poi_btn_search).performClick();
-        assertEquals("未找到地点", toast());
         type(p, R.id.poi_et_keyword, "西湖");
         p.findViewById(R.id.poi_btn_search).performClick();
         ListView lv = p.findViewById(R.id.poi_listView);

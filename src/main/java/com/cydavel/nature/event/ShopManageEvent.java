@@ -1,8 +1,5 @@
 package com.cydavel.nature.event;
 
-/**
- * 店铺轮播图管理: 订阅者按引用比较 action
- */
 public class ShopManageEvent {
 	private final String action;
 

@@ -1,8 +1,5 @@
 package com.cydavel.nature.event;
 
-/**
- * 我的店铺: 订阅者按引用比较 type
- */
 public class ShopViewEvent {
 	private final String type;
 

@@ -1,8 +1,5 @@
 package com.cydavel.nature.event;
 
-/**
- * 我的晒单: 订阅者按引用比较 type
- */
 public class ShowGridEvent {
 	private final String type;
 

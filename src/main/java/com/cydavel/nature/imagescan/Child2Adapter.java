@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.cydavel.nature.utils.ToastUtils;
 import com.cydavel.shop.R;
 import com.squareup.picasso.Picasso;
 
@@ -69,7 +68,6 @@ public class Child2Adapter extends BaseAdapter {
 				if (imgs.remove(path)) {
 					checkBox.setChecked(false);
 				} else if (imgs.size() >= MAX) {
-					ToastUtils.showToast(context, "最多选择" + MAX + "张");
 					return;
 				} else {
 					imgs.add(path);

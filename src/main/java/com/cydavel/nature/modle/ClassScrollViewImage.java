@@ -6,7 +6,6 @@ import java.util.List;
  * 分类页轮播图
  */
 public class ClassScrollViewImage {
-	private Other other;
 	private List<Data> data;
 
 	public List<Data> getData() {

@@ -8,7 +8,6 @@ import java.util.List;
  * 一级分类列表
  */
 public class ClassificationImage {
-	private Other other;
 	private List<ClassificationData> data;
 
 	public List<ClassificationData> getData() {

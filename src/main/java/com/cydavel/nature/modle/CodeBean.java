@@ -1,5 +1,4 @@
 package com.cydavel.nature.modle;
 
 public class CodeBean {
-	private Other other;
 }

@@ -8,7 +8,6 @@ import java.util.List;
  * 首页分类栏
  */
 public class ColumnsListImage {
-	private Other other;
 	private List<ColumnsListData> data;
 
 	public List<ColumnsListData> getData() {

@@ -6,7 +6,6 @@ import java.util.List;
  * 首页滑动图片
  */
 public class HeadScrollImage {
-	private Other other;
 	private List<Data> data;
 
 	public List<Data> getData() {

@@ -8,7 +8,6 @@ import java.util.List;
  * 首页推荐标签
  */
 public class HomeRecommend {
-	private Other other;
 	private List<RecommendData> data;
 
 	public List<RecommendData> getData() {

@@ -6,7 +6,6 @@ import java.util.List;
  * 首页推荐位及资讯
  */
 public class HomeRecommend2 {
-	private Other other;
 	private Data data;
 
 	public Data getData() {

@@ -102,7 +102,7 @@ public class SettlementActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 1 && data != null) {
+        if (requestCode == 1 && resultCode == 1) {
             RequestParams params = new RequestParams();
             params.put("id", data.getStringExtra("addressId"));
             AsyncHttpUtils.getClient(this).post(ServerAPI.addresseeFindPath, params, new TextHttpResponseHandler() {

@@ -8,9 +8,7 @@ public class BasePresenter {
 	private Context context;
 
 	public void register() {
-		if (!EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().register(this);
-		}
+		EventBus.getDefault().register(this);
 	}
 
 	public void unregister() {

@@ -1,7 +1,5 @@
 package com.cydavel.nature.modules.home.around;
 
-import android.util.Log;
-
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.event.AroundEvent;
 import com.cydavel.nature.modle.AroundBean;
@@ -28,7 +26,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 周边商家：按坐标、按关键字或不带条件加载店铺列表
  */
 public class AroundPresenter extends BasePresenter {
-	private static String TAG = AroundPresenter.class.getName();
 	private AroundView view;
 	private List<AroundData> aroundData;
 	private List<AroundSearchData> searchData;
@@ -61,7 +58,6 @@ public class AroundPresenter extends BasePresenter {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventAroundThread(AroundEvent event) {
 		String action = event.getAction();
-		Log.i(TAG, " AroundEvent:" + action);
 		if ("EVENT_UPDATE_AROUND_LISTVIEW".equals(action)) {
 			if (aroundData != null && aroundData.size() != 0) {
 				view.showAroundList(aroundData);
@@ -102,7 +98,6 @@ public class AroundPresenter extends BasePresenter {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Log.e(TAG, "failure");
 			}
 		});
 	}

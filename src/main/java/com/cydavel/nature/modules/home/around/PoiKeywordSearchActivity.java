@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.cydavel.base.BaseActivity;
 import com.cydavel.shop.R;
@@ -70,8 +69,5 @@ public class PoiKeywordSearchActivity extends BaseActivity {
                     : address.getLatitude() + "," + address.getLongitude());
         }
         poi_listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, lines));
-        if (addresses.isEmpty()) {
-            Toast.makeText(this, "未找到地点", Toast.LENGTH_SHORT).show();
-        }
     }
 }

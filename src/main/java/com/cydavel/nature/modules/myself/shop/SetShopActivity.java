@@ -63,7 +63,7 @@ public class SetShopActivity extends BaseActivity implements SetShopView {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode != PICK_LOGO || resultCode != RESULT_OK || data == null || data.getData() == null) {
+		if (requestCode != PICK_LOGO || resultCode != RESULT_OK) {
 			return;
 		}
 		try {
