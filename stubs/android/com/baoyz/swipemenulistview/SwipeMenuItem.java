@@ -1,4 +1,4 @@
-// Stand-in for baoyz SwipeMenuListView: one menu entry; only its title is shown here.
+// Stand-in for baoyz SwipeMenuListView: one menu entry; only its title is shown here, the look is ignored.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -6,20 +6,14 @@ import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
     private String title;
-    private Drawable background;
-    private int width;
-    private int titleSize;
-    private int titleColor;
 
     public SwipeMenuItem(Context context) {
     }
 
     public void setBackground(Drawable background) {
-        this.background = background;
     }
 
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setTitle(String title) {
@@ -31,10 +25,8 @@ public class SwipeMenuItem {
     }
 
     public void setTitleSize(int titleSize) {
-        this.titleSize = titleSize;
     }
 
     public void setTitleColor(int titleColor) {
-        this.titleColor = titleColor;
     }
 }

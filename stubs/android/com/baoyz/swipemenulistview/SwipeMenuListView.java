@@ -16,10 +16,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator creator;
     private OnMenuItemClickListener listener;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnItemLongClickListener((parent, view, position, id) -> {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class AlertView {
-    public enum Style { ActionSheet, Alert }
+    public enum Style { Alert }
 
     private final String title;
     private final String msg;

@@ -41,7 +41,7 @@ public class HttpUtils {
                         main.post(() -> callBack.onLoading(total, done, false));
                     }
                 }
-                main.post(() -> callBack.onSuccess(new ResponseInfo<File>(file)));
+                main.post(() -> callBack.onSuccess(new ResponseInfo<File>()));
             } catch (Exception e) {
                 final String msg = e.getMessage() != null ? e.getMessage() : e.toString();
                 main.post(() -> callBack.onFailure(new HttpException(msg), msg));

@@ -1,4 +1,4 @@
-// Stand-in for Alibaba wxlib: keeps the application and tells whether this is the ":TcmsService" process.
+// Stand-in for Alibaba wxlib: tells whether this is the ":TcmsService" process.
 package com.alibaba.wxlib.util;
 
 import android.app.ActivityManager;
@@ -9,10 +9,7 @@ import android.os.Process;
 import java.util.List;
 
 public class SysUtil {
-    private static Application application;
-
     public static void setApplication(Application app) {
-        application = app;
     }
 
     public static boolean isTCMSServiceProcess(Context context) {

@@ -1,22 +1,16 @@
-// Stand-in for AMap location: the client's settings; interval and once-location drive the repeats.
+// Stand-in for AMap location: the client's settings; only interval and once-location matter here.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
-    AMapLocationMode locationMode;
-    boolean needAddress;
     boolean onceLocation;
-    boolean wifiActiveScan;
-    boolean mockEnable;
     long interval = 2000;
 
     public void setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public void setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 
     public void setOnceLocation(boolean onceLocation) {
@@ -24,11 +18,9 @@ public class AMapLocationClientOption {
     }
 
     public void setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
     }
 
     public void setMockEnable(boolean mockEnable) {
-        this.mockEnable = mockEnable;
     }
 
     public void setInterval(long interval) {

@@ -1,10 +1,5 @@
-// Stand-in for xUtils 2: the result of a finished request.
+// Stand-in for xUtils 2: handed to onSuccess when a request has finished.
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }

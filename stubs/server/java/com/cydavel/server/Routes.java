@@ -42,10 +42,9 @@ final class Routes {
         String id = s(sh, "id"), name = s(sh, "shopName"), pic = s.img(s(sh, "picture"));
         List<JsonObject> goods = sale(g -> id.equals(s(g, "shopId")));
         JsonArray lst = items(goods);
-        return obj("id", id, "shopId", id, "shopName", name, "name", name, "picture", pic, "pictureURL", pic, "goodsImgCover", pic,
+        return obj("id", id, "shopId", id, "shopName", name, "name", name, "picture", pic, "goodsImgCover", pic,
                 "goodsId", goods.isEmpty() ? null : s(goods.get(0), "id"),
-                "price", goods.isEmpty() ? null : money(goods.stream().mapToDouble(Routes::price).min().getAsDouble()),
-                "link", s.page("shop", "shopId=" + id), "lstData", lst, "lstGoods", lst);
+                "price", goods.isEmpty() ? null : money(goods.stream().mapToDouble(Routes::price).min().getAsDouble()), "lstData", lst, "lstGoods", lst);
     }
 
     private boolean inCategory(JsonObject g, String cid) {
@@ -167,7 +166,7 @@ final class Routes {
         s.on("member/goodscategory/getLstCategoryCarouselFigure.do", false, q -> map(s.list("categoryCarousel"),
                 c -> obj("picture", s.img(s(c, "picture")), "link", s.page(s(c, "page"), "id=" + s(c, "id")))));
         s.on("member/goodscategory/firstLevelList.do", false, q -> map(s.list("categories"),
-                c -> obj("id", s(c, "id"), "name", s(c, "name"), "image", s.img(s(c, "image")))));
+                c -> obj("id", s(c, "id"), "image", s.img(s(c, "image")))));
         s.on("member/goodscategory/subCategoryLevelList.do", false, q -> {
             JsonObject top = q.p("id") == null ? null : s.find("categories", q.p("id"));
             List<JsonObject> subs = new ArrayList<>();
@@ -246,7 +245,7 @@ final class Routes {
         s.on("member/shoppingcart/showCart.do", true, q -> {
             Map<String, List<JsonObject>> byShop = new LinkedHashMap<>();
             for (JsonObject c : r.mine("carts", q)) byShop.computeIfAbsent(s(r.product(s(c, "productId"))[0], "shopId"), k -> new ArrayList<>()).add(c);
-            return map(byShop.entrySet(), e -> obj("shopId", e.getKey(), "shopName", s(s.find("shops", e.getKey()), "shopName"), "products", map(e.getValue(), c -> {
+            return map(byShop.entrySet(), e -> obj("shopId", e.getKey(), "products", map(e.getValue(), c -> {
                 JsonObject[] gp = r.product(s(c, "productId"));
                 return obj("productId", s(gp[1], "id"), "picture", s.img(s(gp[0], "pic")), "goodsName", s(gp[0], "name"), "goodsId", s(gp[0], "id"),
                         "cartId", s(c, "id"), "number", c.get("number").getAsInt(), "memberSeller", !s.all("members", m -> e.getKey().equals(s(m, "shopId"))).isEmpty(),
@@ -256,14 +255,8 @@ final class Routes {
         s.on("member/shoppingcart/deleteCart.do", true, q -> { s.a("carts").remove(r.myOne("carts", q, q.p("cartId"), "购物车商品")); return null; });
         s.on("member/goodscategory/checkShopProductStorage.do", true, q -> {
             JsonArray rows = new JsonArray();
-            try {
-                for (JsonElement e : JsonParser.parseString(q.need("lstProductToBuy")).getAsJsonObject().getAsJsonArray("lstProductToBuy"))
-                    rows.add(obj("productId", s(e.getAsJsonObject(), "productId"), "cartId", s(e.getAsJsonObject(), "cartId"), "number", e.getAsJsonObject().get("number").getAsInt()));
-            } catch (Fail f) {
-                throw f;
-            } catch (RuntimeException bad) {
-                throw new Fail(300, "商品参数有误");
-            }
+            for (JsonElement e : JsonParser.parseString(q.need("lstProductToBuy")).getAsJsonObject().getAsJsonArray("lstProductToBuy"))
+                rows.add(obj("productId", s(e.getAsJsonObject(), "productId"), "cartId", s(e.getAsJsonObject(), "cartId"), "number", e.getAsJsonObject().get("number").getAsInt()));
             if (rows.isEmpty()) throw new Fail(300, "请选择商品");
             r.checkStock(rows);
             s.pending.put(s(q.me, "id"), rows);
@@ -353,7 +346,7 @@ final class Routes {
         });
         // ---- me and seller ----
         s.on("member/center/getMyFavoriteCategoryList.do", true, q -> map(s.all("categories", c -> strs(q.me, "favoriteCategories").contains(s(c, "id"))),
-                c -> obj("id", s(c, "id"), "name", s(c, "name"), "image", s.img(s(c, "image")))));
+                c -> obj("name", s(c, "name"), "image", s.img(s(c, "image")))));
         s.on("client/info/personalShowList.do", true, q -> obj("showGoods", map(strs(q.me, "shows"), p -> obj("picture", s.img(p)))));
         s.on("memberSeller/shop/previewShop.do", true, q -> {
             JsonObject sh = r.myShop(q);

@@ -72,7 +72,7 @@ public class ShopServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+    public String baseUrl() { return "http://" + http.getAddress().getHostString() + ":" + port(); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
@@ -81,9 +81,7 @@ public class ShopServer {
     }
 
     static JsonObject seed() throws IOException {
-        InputStream in = ShopServer.class.getResourceAsStream("/seed.json");
-        if (in == null) in = new FileInputStream(System.getProperty("server.seed", "stubs/server/seed.json"));
-        try (Reader r = new InputStreamReader(in, UTF_8)) { return JsonParser.parseReader(r).getAsJsonObject(); }
+        try (Reader r = new InputStreamReader(ShopServer.class.getResourceAsStream("/seed.json"), UTF_8)) { return JsonParser.parseReader(r).getAsJsonObject(); }
     }
 
     void on(String path, boolean login, H h) { routes.put(path, new Route(login, h)); }
