@@ -18,7 +18,6 @@ import com.cydavel.nature.modules.home.search.SeachActivity;
 import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.nature.modules.myself.shoplist.ShopListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +25,6 @@ import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "h1200dp")
 public class CatalogueTest extends ShopTestBase {
-
-    @After
-    public void homeTab() {
-        MainActivity.MAIN_FRAM_TAG = 0;
-    }
 
     static View row(AbsListView list, int i) {
         waitUntil(() -> list.getChildCount() > i);

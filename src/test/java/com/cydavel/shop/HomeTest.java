@@ -44,8 +44,7 @@ public class HomeTest extends ShopTestBase {
     private JsonObject seed;
 
     @Before
-    public void resetTabAndReadSeed() throws Exception {
-        MainActivity.MAIN_FRAM_TAG = 0;
+    public void readSeed() throws Exception {
         seed = JsonParser.parseReader(new FileReader("stubs/server/seed.json")).getAsJsonObject();
     }
 

@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,11 +52,6 @@ public class SellerTest extends ShopTestBase {
     static final String G8 = "五常稻花香大米 10kg", G9 = "东北有机小米 2.5kg", G10 = "长白山野生榛蘑 250g";
     static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
     final List<String> shown = new CopyOnWriteArrayList<>();
-
-    @After
-    public void homeTab() {
-        MainActivity.MAIN_FRAM_TAG = 0;
-    }
 
     static <T extends Activity> T build(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();

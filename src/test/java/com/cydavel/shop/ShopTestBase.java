@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydavel.nature.modules.MainActivity;
 import com.cydavel.nature.modules.login.LoginActivity;
 import com.cydavel.server.ShopServer;
 
@@ -22,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each test gets the server stand-in afresh (seed state) on the one port that server.base.url names.
+ * Each test starts on the home tab and gets the server stand-in afresh (seed state) on the one port that server.base.url names.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
 
     @Before
     public void freshServer() throws Exception {
+        MainActivity.MAIN_FRAM_TAG = 0;
         Object old = System.getProperties().get("shop.server");
         if (old != null) {
             ((AutoCloseable) old).close();
