@@ -108,7 +108,7 @@ public class ShopServer {
             if (rt == null) { send(x, 404, "text/plain", "not found".getBytes(UTF_8)); return; }
             JsonObject reply = new JsonObject(), other = new JsonObject();
             reply.add("other", other);
-            String text = null;
+            String text = null, json = null;
             synchronized (this) {
                 q.me = member(x, q);
                 try {
@@ -123,9 +123,10 @@ public class ShopServer {
                     other.addProperty("code", f.code);
                     other.addProperty("message", f.getMessage());
                 }
+                if (text == null || other.get("code").getAsInt() != 200) json = GSON.toJson(reply); // under the lock: the reply may hold live state
             }
-            if (text != null && other.get("code").getAsInt() == 200) send(x, 200, "text/plain;charset=UTF-8", text.getBytes(UTF_8));
-            else send(x, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(UTF_8));
+            if (json == null) send(x, 200, "text/plain;charset=UTF-8", text.getBytes(UTF_8));
+            else send(x, 200, "application/json;charset=UTF-8", json.getBytes(UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(x, 500, "text/plain", String.valueOf(e).getBytes(UTF_8));
