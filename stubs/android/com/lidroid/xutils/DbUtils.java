@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2: stores entity objects in SQLite, one table per class, one column per field.
+// Stand-in for xUtils 2: stores entity objects in SQLite, one table per class, one column per field (an int id, the rest text).
 package com.lidroid.xutils;
 
 import android.content.ContentValues;
@@ -49,14 +49,7 @@ public class DbUtils {
                     T o = make.newInstance();
                     for (Field f : fields) {
                         int i = c.getColumnIndexOrThrow(f.getName());
-                        Class<?> t = f.getType();
-                        if (c.isNull(i)) {
-                            if (!t.isPrimitive()) f.set(o, null);
-                        } else if (t == int.class || t == Integer.class) f.set(o, c.getInt(i));
-                        else if (t == long.class || t == Long.class) f.set(o, c.getLong(i));
-                        else if (t == boolean.class || t == Boolean.class) f.set(o, c.getInt(i) != 0);
-                        else if (t == double.class || t == Double.class) f.set(o, c.getDouble(i));
-                        else if (t == float.class || t == Float.class) f.set(o, c.getFloat(i));
+                        if (isId(f)) f.setInt(o, c.getInt(i));
                         else f.set(o, c.getString(i));
                     }
                     list.add(o);
@@ -80,18 +73,10 @@ public class DbUtils {
                     continue;
                 }
                 Object v = f.get(entity);
-                String k = "\"" + f.getName() + "\"";
-                if (v == null) values.putNull(k);
-                else if (v instanceof Integer) values.put(k, (Integer) v);
-                else if (v instanceof Long) values.put(k, (Long) v);
-                else if (v instanceof Boolean) values.put(k, (Boolean) v ? 1 : 0);
-                else if (v instanceof Number) values.put(k, ((Number) v).doubleValue());
-                else values.put(k, v.toString());
+                values.put("\"" + f.getName() + "\"", v == null ? null : v.toString());
             }
             long id = db.insertOrThrow(name(entity.getClass()), null, values);
-            if (idField == null) return;
-            if (idField.getType() == int.class) idField.setInt(entity, (int) id);
-            else idField.setLong(entity, id);
+            if (idField != null) idField.setInt(entity, (int) id);
         } catch (Exception e) {
             throw new DbException(e);
         }
@@ -119,19 +104,14 @@ public class DbUtils {
         }
     }
 
-    // The stored fields of cls; creates its table on first use.
+    // The stored fields of cls: an int "id" is the key, the others are text. Creates its table on first use.
     private List<Field> table(Class<?> cls) {
         List<Field> fields = new ArrayList<Field>();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name(cls)).append(" (");
         for (Field f : cls.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
             f.setAccessible(true);
-            Class<?> t = f.getType();
-            String type = isId(f) ? "INTEGER PRIMARY KEY AUTOINCREMENT"
-                    : t == int.class || t == Integer.class || t == long.class || t == Long.class
-                    || t == boolean.class || t == Boolean.class ? "INTEGER"
-                    : t == double.class || t == Double.class || t == float.class || t == Float.class ? "REAL" : "TEXT";
-            sql.append(fields.isEmpty() ? "\"" : ", \"").append(f.getName()).append("\" ").append(type);
+            sql.append(fields.isEmpty() ? "\"" : ", \"").append(f.getName()).append(isId(f) ? "\" INTEGER PRIMARY KEY AUTOINCREMENT" : "\" TEXT");
             fields.add(f);
         }
         if (!tables.contains(cls)) {
@@ -142,7 +122,7 @@ public class DbUtils {
     }
 
     private static boolean isId(Field f) {
-        return f.getName().equals("id") && (f.getType() == int.class || f.getType() == long.class);
+        return f.getName().equals("id") && f.getType() == int.class;
     }
 
     private static String name(Class<?> cls) {
