@@ -136,6 +136,15 @@ final class Routes {
 
     private static String ids(List<JsonObject> orders) { StringJoiner j = new StringJoiner("_"); orders.forEach(o -> j.add(s(o, "id"))); return j.toString(); }
 
+    // page number `page` of the list, counting pages from `first`; q.next names the page after it, or "" at the end
+    private static <T> List<T> page(Req q, List<T> all, int page, int first, int per) {
+        page = Math.max(first, page);
+        per = Math.max(1, per);
+        int from = Math.min(all.size(), (page - first) * per), to = Math.min(all.size(), from + per);
+        q.next = to < all.size() ? String.valueOf(page + 1) : "";
+        return all.subList(from, to);
+    }
+
     static String md5(String text) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8))));
     }
@@ -171,10 +180,7 @@ final class Routes {
             JsonObject top = q.p("id") == null ? null : s.find("categories", q.p("id"));
             List<JsonObject> subs = new ArrayList<>();
             if (top != null) top.getAsJsonArray("subs").forEach(e -> subs.add(e.getAsJsonObject()));
-            int page = Math.max(0, q.i("page", 0)), size = Math.max(1, q.i("pageSize", 10)), from = Math.min(subs.size(), page * size);
-            int to = Math.min(subs.size(), from + size);
-            q.next = to < subs.size() ? String.valueOf(page + 1) : "";
-            return map(subs.subList(from, to), c -> obj("id", s(c, "id"), "title", s(c, "name"), "link", s.page("category", "id=" + s(c, "id")),
+            return map(page(q, subs, q.i("page", 0), 0, q.i("pageSize", 10)), c -> obj("id", s(c, "id"), "title", s(c, "name"), "link", s.page("category", "id=" + s(c, "id")),
                     "lstData", r.items(r.sale(g -> s(c, "id").equals(s(g, "categoryId"))))));
         });
         s.on("member/search/searchGoodsList.do", false, q -> {
@@ -187,10 +193,7 @@ final class Routes {
             }
             List<JsonObject> found = r.sale(g -> (brand == null || brand.equals(s(g, "brandId"))) && (cat == null || r.inCategory(g, cat))
                     && (name == null || s(g, "name").contains(name) || s(s.find("brands", s(g, "brandId")), "name").contains(name)));
-            int page = Math.max(1, q.i("pageNum", 1)), per = Math.max(1, q.i("numPerPage", 10)), from = Math.min(found.size(), (page - 1) * per);
-            int to = Math.min(found.size(), from + per);
-            q.next = to < found.size() ? String.valueOf(page + 1) : "";
-            return r.items(found.subList(from, to));
+            return r.items(page(q, found, q.i("pageNum", 1), 1, q.i("numPerPage", 10)));
         });
         s.on("member/search/getHitSearchGoodsList.do", false, q -> {
             List<Map.Entry<String, JsonElement>> e = new ArrayList<>(s.db.getAsJsonObject("searches").entrySet());
