@@ -50,8 +50,7 @@ public class CartPayTest extends CartTestBase {
         assertTrue(dialogHead().contains("账户余额:88.00元"));
         answer(0);
         waitUntil(() -> "支付成功".equals(toast()));
-        Intent web = next(a);
-        assertEquals(OrderWebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(a, OrderWebActivity.class);
         assertEquals(1, web.getIntExtra("type1", 0));
         assertTrue(a.isFinishing());
         OrderPayActivity again = pay(order);
@@ -103,12 +102,11 @@ public class CartPayTest extends CartTestBase {
         assertFalse(a.isFinishing());
         a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         answer(0);
-        assertEquals(ShopCarActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, ShopCarActivity.class);
         assertTrue(a.isFinishing());
         OrderPayActivity b = pay(order);
         EventBus.getDefault().post(new PaySuccess());
-        Intent web = next(b);
-        assertEquals(OrderWebActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(b, OrderWebActivity.class);
         assertTrue(b.isFinishing());
     }
 }

@@ -94,8 +94,7 @@ public class CartTest extends CartTestBase {
         assertEquals("张伟  13800000000", text(v, R.id.tv_address_name));
         assertEquals("¥39.90 x2", text(v, R.id.tv_goods_price));
         s.findViewById(R.id.view_address).performClick();
-        Intent pick = next(s);
-        assertEquals(SelectAddressActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = started(s, SelectAddressActivity.class);
         SelectAddressActivity select = open(SelectAddressActivity.class, pick);
         ListView lv = select.findViewById(R.id.lv_address);
         waitUntil(() -> lv.getChildCount() == 2);
@@ -106,8 +105,7 @@ public class CartTest extends CartTestBase {
         waitUntil(() -> text(v, R.id.tv_address_name).startsWith("王芳"));
         s.findViewById(R.id.btn_submit).performClick();
         waitUntil(cart::isFinishing);
-        Intent pay = next(s);
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(s, OrderPayActivity.class);
         assertEquals("79.80", pay.getStringExtra("totalPrice"));
         assertEquals("79.80", pay.getStringExtra("totalCost"));
         assertEquals("101", pay.getStringExtra("lstOrders"));

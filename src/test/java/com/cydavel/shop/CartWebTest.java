@@ -63,12 +63,12 @@ public class CartWebTest extends CartTestBase {
 
         OrderWebActivity.OrderWebJsBridge bridge = (OrderWebActivity.OrderWebJsBridge) shadowOf(w).getJavascriptInterface("android");
         bridge.appLoginFunc();
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         bridge.appAliPay("out_trade_no=101&total_amount=39.90");
         waitUntil(() -> "支付失败".equals(toast()));
         bridge.goToShoppingCart();
         assertEquals(3, MainActivity.MAIN_FRAM_TAG);
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, MainActivity.class);
         OrderWebActivity b = open(OrderWebActivity.class, new Intent().putExtra("coupons", "coupons"));
         ((OrderWebActivity.OrderWebJsBridge) shadowOf(web(b, R.id.webView)).getJavascriptInterface("android")).loadHomePage();
         assertEquals(0, MainActivity.MAIN_FRAM_TAG);
@@ -95,10 +95,10 @@ public class CartWebTest extends CartTestBase {
         bridge.appAliPay("out_trade_no=101");
         waitUntil(() -> "支付失败".equals(toast()));
         bridge.appLoginFunc();
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, LoginActivity.class);
         bridge.goToShoppingCart();
         assertEquals(3, MainActivity.MAIN_FRAM_TAG);
-        assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        started(a, MainActivity.class);
         assertTrue(a.isFinishing());
         ShopActivity b = open(ShopActivity.class);
         MainActivity.MAIN_FRAM_TAG = 2;

@@ -36,8 +36,7 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     static Intent started(Activity activity, Class<?> cls, String key, String value) {
-        Intent intent = next(activity);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent = started(activity, cls);
         assertEquals(value, intent.getStringExtra(key));
         return intent;
     }

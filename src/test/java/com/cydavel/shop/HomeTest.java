@@ -83,8 +83,7 @@ public class HomeTest extends ShopTestBase {
     }
 
     private Intent opens(Activity a, Class<?> screen) {
-        Intent intent = next(a);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Intent intent = started(a, screen);
         Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
         return intent;
     }
@@ -140,14 +139,14 @@ public class HomeTest extends ShopTestBase {
     public void cartTagOpensTheCartOnce() {
         MainActivity.MAIN_FRAM_TAG = 3;
         ActivityController<MainActivity> c = start();
-        assertEquals(ShopCarActivity.class.getName(), next(c.get()).getComponent().getClassName());
+        started(c.get(), ShopCarActivity.class);
         c.pause().resume();
         assertNull(next(c.get()));
         assertEquals(0, MainActivity.MAIN_FRAM_TAG);
 
         c.get().findViewById(R.id.main_tab2).performClick();
         c.get().findViewById(R.id.main_tab3).performClick();
-        assertEquals(ShopCarActivity.class.getName(), next(c.get()).getComponent().getClassName());
+        started(c.get(), ShopCarActivity.class);
         c.pause().resume();
         assertNull(next(c.get()));
         assertTrue(tab(c.get(), "2").isVisible());

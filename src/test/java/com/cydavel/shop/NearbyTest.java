@@ -85,11 +85,6 @@ public class NearbyTest extends ShopTestBase {
         return text(row(a, i), R.id.around_shopName);
     }
 
-    static void opens(Activity a, Class<?> c) {
-        Intent in = next(a);
-        assertEquals(c.getName(), in.getComponent().getClassName());
-    }
-
     @Test
     public void nearbyByCoordinatesOpensShopAndGoods() {
         AroundActivity a = around(30.25, 120.16);
@@ -98,8 +93,7 @@ public class NearbyTest extends ShopTestBase {
         assertEquals("云岭生鲜旗舰店", shop(a, 1));
         View r = row(a, 0);
         r.findViewById(R.id.around_more).performClick();
-        Intent in = next(a);
-        assertEquals(ShopList3Activity.class.getName(), in.getComponent().getClassName());
+        Intent in = started(a, ShopList3Activity.class);
         assertEquals("s2", in.getStringExtra("shopId"));
         assertEquals(TEA, in.getStringExtra("shopName"));
         LinearLayout strip = r.findViewById(R.id.hscrollview);
@@ -107,8 +101,7 @@ public class NearbyTest extends ShopTestBase {
         assertEquals("明前西湖龙井 250g", text(strip.getChildAt(0), R.id.around_gridview_goodsName));
         assertEquals("￥ 298.00", text(strip.getChildAt(0), R.id.around_gridview_price));
         strip.getChildAt(0).performClick();
-        in = next(a);
-        assertEquals(GoodsDetailsActivity.class.getName(), in.getComponent().getClassName());
+        in = started(a, GoodsDetailsActivity.class);
         assertEquals("g5", in.getStringExtra("goodsId"));
         assertEquals("s2", in.getStringExtra("shopId"));
     }
@@ -137,8 +130,7 @@ public class NearbyTest extends ShopTestBase {
         View r = row(a, 0);
         assertEquals(TEA, text(r, R.id.title));
         ((LinearLayout) r.findViewById(R.id.hscrollview)).getChildAt(0).performClick();
-        Intent in = next(a);
-        assertEquals(SeasonalRecommendWebActivity.class.getName(), in.getComponent().getClassName());
+        Intent in = started(a, SeasonalRecommendWebActivity.class);
         assertTrue(in.getStringExtra("SeasonalRecommendWebActivity").endsWith("/agl_community/m/html/photo.html?goodsId=g5&shopId=s2"));
         r.findViewById(R.id.goShop).performClick();
         assertEquals("s2", next(a).getStringExtra("shopId"));
@@ -213,13 +205,13 @@ public class NearbyTest extends ShopTestBase {
         waitUntil(() -> "明前西湖龙井 250g".equals(text(d.getWindow().getDecorView(), R.id.tv_goods_name)));
         SeasonalRecommendWebActivity.JsBridge js = (SeasonalRecommendWebActivity.JsBridge) shadowOf(w).getJavascriptInterface("android");
         js.appLoginFunc();
-        opens(a, LoginActivity.class);
+        started(a, LoginActivity.class);
         js.goToShoppingCart();
         assertEquals(3, MainActivity.MAIN_FRAM_TAG);
-        opens(a, MainActivity.class);
+        started(a, MainActivity.class);
         assertTrue(a.isFinishing());
         js.loadHomePage();
         assertEquals(0, MainActivity.MAIN_FRAM_TAG);
-        opens(a, MainActivity.class);
+        started(a, MainActivity.class);
     }
 }

@@ -249,8 +249,7 @@ public class SellerTest extends ShopTestBase {
         assertFalse(token.isEmpty());
         assertEquals(ServerAPI.sellOrderPagePath + "?token=" + token + "&appType=2", shadowOf(web).getLastLoadedUrl());
         a.findViewById(R.id.message).performClick();
-        Intent msg = next(a);
-        assertEquals(SeasonalRecommendWebActivity.class.getName(), msg.getComponent().getClassName());
+        Intent msg = started(a, SeasonalRecommendWebActivity.class);
         assertEquals(ServerAPI.showMessagePagePath + "?appType=2", msg.getStringExtra("SeasonalRecommendWebActivity"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, ServerAPI.sellOrderPagePath + "?state=1"));

@@ -1,5 +1,6 @@
 package com.cydavel.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,12 @@ public abstract class ShopTestBase {
 
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen the activity started, checked to be cls. */
+    public static Intent started(Activity activity, Class<?> cls) {
+        Intent intent = next(activity);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 }
