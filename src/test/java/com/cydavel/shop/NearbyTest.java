@@ -179,6 +179,10 @@ public class NearbyTest extends ShopTestBase {
         });
         assertEquals(4, g.getAdapter().getCount());
         assertEquals("云南冰糖橙 5斤装", text(g.getAdapter().getView(0, null, g), R.id.goodsName));
+        g.performItemClick(null, 1, 1);
+        Intent goods = started(a, GoodsDetailsActivity.class);
+        assertEquals("g2", goods.getStringExtra("goodsId"));
+        assertEquals("s1", goods.getStringExtra("shopId"));
         a.findViewById(R.id.attention).performClick();
         waitUntil(() -> "关注失败".equals(toast()));
         login();

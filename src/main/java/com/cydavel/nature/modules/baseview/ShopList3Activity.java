@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -16,7 +17,9 @@ import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.GuanZhuBean;
 import com.cydavel.nature.modle.ShopList3Bean;
 import com.cydavel.nature.modle.item.ShopListData;
+import com.cydavel.nature.modle.item.classification.ListData;
 import com.cydavel.nature.modules.category.shoplist.SecClassificationListAdapter;
+import com.cydavel.nature.modules.goodsdetail.GoodsDetailsActivity;
 import com.cydavel.nature.utils.ActivityUtils;
 import com.cydavel.nature.utils.AsyncHttpUtils;
 import com.cydavel.shop.R;
@@ -56,6 +59,15 @@ public class ShopList3Activity extends BaseActivity {
 		EventBus.getDefault().register(this);
 		iv_1 = (ImageView) findViewById(R.id.iv_1);
 		mygridview = (MyGridView) findViewById(R.id.mygridview);
+		mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(ShopList3Activity.this, GoodsDetailsActivity.class);
+				intent.putExtra("shopId", shopId);
+				intent.putExtra("goodsId", ((ListData) adapter.getItem(position)).getGoodsId());
+				startActivity(intent);
+			}
+		});
 		findViewById(R.id.attention).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
