@@ -126,6 +126,10 @@ public class HomeTest extends ShopTestBase {
         assertTrue(link, link.startsWith(System.getProperty("server.base.url") + "/agl_community/m/html/")
                 && link.endsWith("id=" + s(seed("columns").get(1), "categoryId")));
 
+        a.findViewById(R.id.home_type2).performClick();
+        link = opens(a, SeasonalRecommendWebActivity.class).getStringExtra("SeasonalRecommendWebActivity");
+        assertTrue(link, link.endsWith("/showTag.html?type=" + seed("showTypes").get(1).getAsJsonObject().get("type").getAsInt()));
+
         grid(a, R.id.home_recommend).performItemClick(null, 2, 2);
         assertEquals(s(seed("tags").get(2), "id"), opens(a, ShopList2Activity.class).getStringExtra("homeRE3"));
 

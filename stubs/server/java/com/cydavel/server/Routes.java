@@ -162,7 +162,7 @@ final class Routes {
                 c -> obj("name", s(c, "name"), "picture", s.img(s(c, "picture")), "link", s.page("column", "id=" + s(c, "categoryId")))));
         s.on("member/home/getRecommendGoodsTagList.do", false, q -> map(s.list("tags"), t -> obj("id", s(t, "id"), "name", s(t, "name"))));
         s.on("client/info/natureShowRecomments2.do", false, q -> obj("showTypes", map(s.list("showTypes"), t -> obj("pictureUrl", s.img(s(t, "pictureUrl")),
-                "typeName", s(t, "typeName"), "title", s(t, "title"), "type", t.get("type").getAsInt())), "tagURL", s.page("showTag", "type=0"),
+                "typeName", s(t, "typeName"), "title", s(t, "title"), "type", t.get("type").getAsInt())), "tagURL", s.page("showTag", "type="),
                 "showNews", map(strs(s.db, "news"), n -> obj("tips", n))));
         s.on("member/home/getRecommendGoodsList.do", false, q -> {
             JsonObject t = q.p("recommendGoodsTagId") == null ? null : s.find("tags", q.p("recommendGoodsTagId"));

@@ -229,10 +229,21 @@ public class MainActivity extends FragmentActivity implements MainView, View.OnC
 		String[] names = { presenter.getFirstTypeName(), presenter.getSecondTypeName(), presenter.getThirdTypeName() };
 		String[] titles = { presenter.getFirstTypeTitle(), presenter.getSecondTypeTitle(),
 				presenter.getThirdTypeTitle() };
+		int[] types = { presenter.getFirstShowType(), presenter.getSecondShowType(), presenter.getThirdShowType() };
 		for (int i = 0; i < TYPE_IDS.length; i++) {
 			Picasso.with(this).load(pics[i]).into(typePics[i]);
 			typeNames[i].setText(names[i]);
 			typeTitles[i].setText(titles[i]);
+			final String link = presenter.getTagUrl() + types[i];
+			findViewById(TYPE_IDS[i]).setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(MainActivity.this, SeasonalRecommendWebActivity.class);
+					intent.putExtra("SeasonalRecommendWebActivity", link);
+					startActivity(intent);
+				}
+			});
 		}
 		newsText.setText(TextUtils.join("\n", presenter.getNewsTips()));
 	}
