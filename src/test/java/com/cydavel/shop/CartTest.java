@@ -22,9 +22,9 @@ public class CartTest extends CartTestBase {
 
     @Test
     public void cartCountsChecksAndTotalsTheCheckedRows() {
-        ShopCarActivity a = openCart(2);
+        ShopCarActivity a = openCart(3);
         assertEquals("云南冰糖橙 5斤装", text(row(a, 0), R.id.tv_goods_title));
-        assertEquals("¥68.0", text(row(a, 1), R.id.tv_goods_price));
+        assertEquals("¥68.0", text(row(a, 2), R.id.tv_goods_price));
         assertEquals("总价:¥0.0", price(a));
         tap(row(a, 0), R.id.cb_check_goods);
         assertEquals("总价:¥39.9", price(a));
@@ -33,10 +33,11 @@ public class CartTest extends CartTestBase {
         assertEquals("总价:¥79.8", price(a));
         a.findViewById(R.id.cb_all_check).performClick();
         idle();
-        assertEquals("总价:¥147.8", price(a));
+        // the total is a float sum: 217.70001
+        assertTrue(price(a).startsWith("总价:¥217.7"));
         tap(row(a, 0), R.id.tv_sub);
         assertEquals("1", text(row(a, 0), R.id.tv_count));
-        assertEquals("总价:¥107.9", price(a));
+        assertEquals("总价:¥177.8", price(a));
         a.findViewById(R.id.cb_all_check).performClick();
         idle();
         assertEquals("总价:¥0.0", price(a));
@@ -44,7 +45,7 @@ public class CartTest extends CartTestBase {
         assertTrue(dialogHead().contains("是否要删除本商品？"));
         answer(1);
         settle();
-        assertEquals(2, list(a).getChildCount());
+        assertEquals(3, list(a).getChildCount());
         MainActivity.MAIN_FRAM_TAG = 2;
         a.findViewById(R.id.go_home_ps).performClick();
         assertEquals(0, MainActivity.MAIN_FRAM_TAG);
@@ -53,19 +54,24 @@ public class CartTest extends CartTestBase {
 
     @Test
     public void deleteAsksThenReloadsTheCartUntilEmpty() {
-        ShopCarActivity a = openCart(2);
+        ShopCarActivity a = openCart(3);
         tap(row(a, 0), R.id.cb_check_goods);
         tap(row(a, 0), R.id.tv_add);
-        list(a).getOnItemLongClickListener().onItemLongClick(list(a), row(a, 1), 1, 1);
+        list(a).getOnItemLongClickListener().onItemLongClick(list(a), row(a, 2), 2, 2);
         assertEquals("删除", shadowOf(dialog()).getItems()[0].toString());
         answer(0);
         assertTrue(dialogHead().contains("是否要删除本商品？"));
         answer(0);
-        waitUntil(() -> list(a).getChildCount() == 1);
+        waitUntil(() -> list(a).getChildCount() == 2);
+        // the two rows left are two specs of one goods; each keeps its own count and check
         assertEquals("云南冰糖橙 5斤装", text(row(a, 0), R.id.tv_goods_title));
         assertEquals("2", text(row(a, 0), R.id.tv_count));
+        assertEquals("1", text(row(a, 1), R.id.tv_count));
         assertEquals("总价:¥79.8", price(a));
         tap(row(a, 0), R.id.tv_sub);
+        tap(row(a, 0), R.id.tv_sub);
+        answer(0);
+        waitUntil(() -> list(a).getChildCount() == 1);
         tap(row(a, 0), R.id.tv_sub);
         answer(0);
         waitUntil(() -> a.findViewById(R.id.no_goods).getVisibility() == View.VISIBLE);
@@ -80,7 +86,7 @@ public class CartTest extends CartTestBase {
 
     @Test
     public void settleChecksStockThenCheckoutMakesTheOrderAndClosesTheCart() {
-        ShopCarActivity cart = openCart(2);
+        ShopCarActivity cart = openCart(3);
         tap(row(cart, 0), R.id.cb_check_goods);
         tap(row(cart, 0), R.id.tv_add);
         cart.findViewById(R.id.tv_settlement).performClick();
@@ -112,7 +118,7 @@ public class CartTest extends CartTestBase {
         assertEquals("", pay.getStringExtra("cardCode"));
         assertTrue(s.isFinishing());
         ShopCarActivity left = open(ShopCarActivity.class);
-        waitUntil(() -> list(left).getChildCount() == 1);
+        waitUntil(() -> list(left).getChildCount() == 2);
         assertEquals("云南小粒咖啡豆 500g", text(row(left, 0), R.id.tv_goods_title));
     }
 
@@ -123,7 +129,7 @@ public class CartTest extends CartTestBase {
         nobody.findViewById(R.id.tv_settlement).performClick();
         assertEquals("请选择商品", toast());
         closeScreens();
-        ShopCarActivity a = openCart(2);
+        ShopCarActivity a = openCart(3);
         a.findViewById(R.id.tv_settlement).performClick();
         assertEquals("请选择商品", toast());
         tap(row(a, 0), R.id.cb_check_goods);

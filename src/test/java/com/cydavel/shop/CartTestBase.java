@@ -87,7 +87,7 @@ public abstract class CartTestBase extends ShopTestBase {
 
     /** Buys the given cart rows through cart and checkout; returns the intent that starts OrderPayActivity. */
     Intent order(boolean both) {
-        ShopCarActivity cart = openCart(2);
+        ShopCarActivity cart = openCart(3);
         tap(row(cart, 0), R.id.cb_check_goods);
         if (both) tap(row(cart, 1), R.id.cb_check_goods);
         cart.findViewById(R.id.tv_settlement).performClick();

@@ -137,7 +137,7 @@ public class ShopCarActivity extends BaseActivity {
                             goodsItem.setCartId(product.getCartId());
                             goodsItem.setShopId(shopId);
                             // The server count, which is overwritten below by the local count when
-                            // the goods was already listed.
+                            // the cart row was already listed.
                             goodsItem.setUserGoodsCount(product.getNumber());
                             goodsItem.setMemberSeller(product.isMemberSeller());
                             // The price comes from the spec named "price". Without one it keeps
@@ -155,9 +155,8 @@ public class ShopCarActivity extends BaseActivity {
                     if (mOldGoodsBean != null) {
                         for (GoodsBean.Data.GoodsItem goodsItem : mGoodsBean.getData().getGoodsList()) {
                             for (GoodsBean.Data.GoodsItem old : mOldGoodsBean.getData().getGoodsList()) {
-                                // Matched by goodsId, not cartId. If several old rows share a
-                                // goodsId, the last match wins.
-                                if (goodsItem.getGoodsId().equals(old.getGoodsId())) {
+                                // Matched by cartId: each row is one cart row, and one goods may have several.
+                                if (goodsItem.getCartId().equals(old.getCartId())) {
                                     goodsItem.setCheck(old.isCheck());
                                     goodsItem.setUserGoodsCount(old.getUserGoodsCount());
                                 }
