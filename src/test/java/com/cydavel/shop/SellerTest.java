@@ -159,7 +159,9 @@ public class SellerTest extends ShopTestBase {
         waitUntil(() -> "下架失败".equals(toast()));
         a.findViewById(R.id.my_shop_off).performClick();
         a.findViewById(R.id.my_shop_up).performClick();
-        waitUntil(() -> ShadowToast.showedToast("上架失败"));
+        waitUntil(() -> "上架失败".equals(toast()));
+        settle();
+        assertFalse(ShadowToast.showedToast("上架成功"));
     }
 
     @Test

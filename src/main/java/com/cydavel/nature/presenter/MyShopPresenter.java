@@ -262,14 +262,14 @@ public class MyShopPresenter extends BasePresenter {
                     if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
                         ShopViewEvent event = new ShopViewEvent("EVENT_UPDATE_OUTGRIDVIEW");
                         EventBus.getDefault().post(event);
+                        shopView.showToast("上架成功");
                     } else {
                         ShopViewEvent event = new ShopViewEvent("EVENT_UPDATE_OUTGRIDVIEWFAILURE");
                         EventBus.getDefault().post(event);
                     }
-                    // The selection is cleared and the toast shown after either event is posted.
-                    // This happens only if nothing above threw.
+                    // The selection is cleared after either event is posted. This happens only if
+                    // nothing above threw.
                     shopView.clearDowList();
-                    shopView.showToast("上架成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
