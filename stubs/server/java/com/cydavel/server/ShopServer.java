@@ -5,10 +5,13 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,7 +27,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class ShopServer {
     static final String ROOT = "/agl_community/";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final byte[] PNG = png();
 
     interface H { Object h(Req q) throws Exception; }
 
@@ -89,7 +91,7 @@ public class ShopServer {
     private void serve(HttpExchange x) throws IOException {
         try {
             String path = x.getRequestURI().getPath(), rest = path.startsWith(ROOT) ? path.substring(ROOT.length()) : "";
-            if (rest.startsWith("img/")) { send(x, 200, "image/png", PNG); return; }
+            if (rest.startsWith("img/")) { send(x, 200, "image/png", png(rest.substring(4))); return; }
             if (rest.startsWith("upload/")) {
                 byte[] b;
                 synchronized (this) { b = uploads.get(rest.substring(7)); }
@@ -246,15 +248,20 @@ public class ShopServer {
 
     static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
-    private static byte[] png() {
+    /** One solid colour per image name: the first two bytes of the name's MD5 pick the hue and one of four brightnesses. */
+    private static byte[] png(String name) {
         try {
             BufferedImage im = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < 8; y++) for (int x = 0; x < 8; x++) im.setRGB(x, y, 0xE8A33D);
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(name.getBytes(UTF_8));
+            int rgb = Color.HSBtoRGB((md5[0] & 0xff) / 256f, 0.6f, 0.55f + 0.15f * (md5[1] & 3));
+            for (int y = 0; y < 8; y++) for (int x = 0; x < 8; x++) im.setRGB(x, y, rgb);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(im, "png", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
