@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,6 +58,7 @@ public class CartWebTest extends CartTestBase {
         Intent out = next(a);
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://www.example.org/help", out.getDataString());
+        volumeKeyKeeps(a);
         assertTrue(client.shouldOverrideUrlLoading(w, pages + "orderDetail.html?id=101"));
         assertEquals(pages + "orderDetail.html?id=101", shadowOf(w).getLastLoadedUrl());
         assertNull(next(a));
@@ -78,6 +80,8 @@ public class CartWebTest extends CartTestBase {
     @Test
     public void webCartPaysOnlyFromAServerPage() {
         login();
+        // an empty WeChat token as read back from the preferences file, a string of its own
+        RuntimeEnvironment.getApplication().getSharedPreferences("WX_INFO", 0).edit().putString("token", new String("")).commit();
         pages = ServerAPI.serverBaseUrl + "/agl_community/m/html/";
         ShopActivity a = open(ShopActivity.class);
         WebView w = web(a, R.id.shopWeb);
@@ -104,6 +108,14 @@ public class CartWebTest extends CartTestBase {
         MainActivity.MAIN_FRAM_TAG = 2;
         ((ShopActivity.JsBridge) shadowOf(web(b, R.id.shopWeb)).getJavascriptInterface("android")).loadHomePage();
         assertEquals(0, MainActivity.MAIN_FRAM_TAG);
+        started(b, MainActivity.class);
         assertTrue(b.isFinishing());
+        ShopActivity c = open(ShopActivity.class);
+        volumeKeyKeeps(c);
+        c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        started(c, MainActivity.class);
+        assertNull(next(c));
+        assertTrue(c.isFinishing());
     }
 }

@@ -204,9 +204,18 @@ public class NearbyTest extends ShopTestBase {
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, other));
         assertEquals(other, shadowOf(w).getLastLoadedUrl());
         assertNull(next(a));
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://www.example.org/x"));
+        assertEquals(other, shadowOf(w).getLastLoadedUrl());
+        assertEquals("https://www.example.org/x", next(a).getDataString());
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, link));
         GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class, next(a)).setup().get();
         waitUntil(() -> "明前西湖龙井 250g".equals(text(d.getWindow().getDecorView(), R.id.tv_goods_name)));
+        String photo = link.substring(0, link.indexOf('?'));
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, photo);
+        assertNull(started(a, GoodsDetailsActivity.class).getExtras());
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, photo + "?goodsId=g5&shopId");
+        assertEquals("g5", started(a, GoodsDetailsActivity.class).getStringExtra("goodsId"));
+        volumeKeyKeeps(a);
         SeasonalRecommendWebActivity.JsBridge js = (SeasonalRecommendWebActivity.JsBridge) shadowOf(w).getJavascriptInterface("android");
         js.appLoginFunc();
         started(a, LoginActivity.class);

@@ -255,6 +255,7 @@ public class SellerTest extends ShopTestBase {
         assertEquals(ServerAPI.showMessagePagePath + "?appType=2", msg.getStringExtra("SeasonalRecommendWebActivity"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, ServerAPI.sellOrderPagePath + "?state=1"));
+        volumeKeyKeeps(a);
         assertTrue(client.shouldOverrideUrlLoading(web, "http://other.example/a"));
         Intent out = next(a);
         assertEquals(Intent.ACTION_VIEW, out.getAction());

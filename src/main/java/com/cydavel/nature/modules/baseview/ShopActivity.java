@@ -71,7 +71,7 @@ public class ShopActivity extends BaseActivity {
 		sharedPreferences = getSharedPreferences("Normal_Info", MODE_PRIVATE);
 		nor_token = sharedPreferences.getString("NORMAL_Token", "");
 		
-		if ("" != wx_token) {
+		if (!"".equals(wx_token)) {
 			token = wx_token;
 
 		} else {
@@ -151,7 +151,7 @@ public class ShopActivity extends BaseActivity {
 			Log.e("支付信息", info);
 			sharedPreferences = getSharedPreferences("PAY", MODE_PRIVATE);
 
-			sharedPreferences.edit().clear();
+			sharedPreferences.edit().clear().commit();
 			sharedPreferences
 					.edit()
 					.putString("PAYINFO", info)
@@ -240,8 +240,9 @@ public class ShopActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && shopcartWebView.canGoBack()) {
 			shopcartWebView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -222,7 +222,7 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 SharedPreferences shared = getSharedPreferences("PAY", MODE_PRIVATE);
-                shared.edit().clear();
+                shared.edit().clear().commit();
                 shared.edit().putString("PAYINFO", responseString).commit();
                 JSONObject json = null;
                 try {

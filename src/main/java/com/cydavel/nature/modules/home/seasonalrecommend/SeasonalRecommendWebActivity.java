@@ -1,9 +1,11 @@
 package com.cydavel.nature.modules.home.seasonalrecommend;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -111,15 +113,22 @@ public class SeasonalRecommendWebActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					String query = url1.getQuery();
-					String [] querys = query.split("&");
+					String [] querys = query == null ? new String[0] : query.split("&");
 					Intent intent = new Intent(SeasonalRecommendWebActivity.this, GoodsDetailsActivity.class);
 					for(int i =0;i<querys.length;i++){
 						String[] keyandvalue = querys[i].split("=");
-						intent.putExtra(keyandvalue[0], keyandvalue[1]);
+						intent.putExtra(keyandvalue[0], keyandvalue.length > 1 ? keyandvalue[1] : "");
 					}
 					startActivity(intent);
-				}else {
+				}else if (url.startsWith(ServerAPI.serverBaseUrl + "/")) {
 					view.loadUrl(url);
+				}else {
+					// 站外链接交给浏览器, 不在带 js 接口的 WebView 中打开
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				return true;
 			}
@@ -153,8 +162,9 @@ public class SeasonalRecommendWebActivity extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& columnsWebView.canGoBack()) {
 			columnsWebView.goBack();
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		} else {
 			return super.onKeyDown(keyCode, event);
 		}
 
@@ -201,7 +211,7 @@ public class SeasonalRecommendWebActivity extends BaseActivity {
 		public void appWeixinPay(String info){
 			sharedPreferences = getSharedPreferences("PAY",
 					MODE_PRIVATE);
-			sharedPreferences.edit().clear();
+			sharedPreferences.edit().clear().commit();
 			sharedPreferences.edit().putString("PAYINFO", info).commit();
 
 			JSONObject json;

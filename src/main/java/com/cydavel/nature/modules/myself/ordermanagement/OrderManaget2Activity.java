@@ -135,8 +135,10 @@ public class OrderManaget2Activity extends Activity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
 			return true;
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -222,7 +224,7 @@ public class OrderManaget2Activity extends Activity {
 		public void appWXPay(String json) {
 			Log.e("支付信息", json);
 			sharedPreferences = getSharedPreferences("PAY", MODE_PRIVATE);
-			sharedPreferences.edit().clear();
+			sharedPreferences.edit().clear().commit();
 			sharedPreferences.edit().putString("PAYINFO", json).commit();
 
 			try {

@@ -183,8 +183,10 @@ public class OrderWebActivity extends BaseActivity {
 			webView.goBack();
 
 			return true;
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -251,7 +253,7 @@ public class OrderWebActivity extends BaseActivity {
 		@JavascriptInterface
 		public void appWeixinPay(String json) {
 			sharedPreferences = getSharedPreferences("PAY", MODE_PRIVATE);
-			sharedPreferences.edit().clear();
+			sharedPreferences.edit().clear().commit();
 			sharedPreferences.edit().putString("PAYINFO", json).commit();
 			try {
 				JSONObject jsonObject = new JSONObject(json);
