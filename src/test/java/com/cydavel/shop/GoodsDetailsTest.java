@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 public class GoodsDetailsTest extends ShopTestBase {
@@ -91,8 +92,14 @@ public class GoodsDetailsTest extends ShopTestBase {
     }
 
     @Test
-    public void videoDownloadsThenPlays() {
-        GoodsDetailsActivity a = open("g5", "s2");
+    public void videoDownloadsThenPlaysAfterRecreation() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", "g5").putExtra("shopId", "s2");
+        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup();
+        comments(controller.get());
+        GoodsDetailsActivity a = controller.recreate().get(); // as after a rotation
+        comments(a);
+        assertEquals("1人喜欢", text(a.getWindow().getDecorView(), R.id.tv_live_number));
+        assertEquals(2, a.getSupportFragmentManager().getFragments().size());
         VideoView v = video(a);
         String path = FileUtils.getSavePath("tea.mp4");
         played(a, v, path);
@@ -109,6 +116,8 @@ public class GoodsDetailsTest extends ShopTestBase {
         new File(path).delete();
         VideoView v = video(a);
         waitUntil(() -> "视频下载失败".equals(toast()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.include_play).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.video_loading_bar).getVisibility());
         assertNull(shadowOf(v).getVideoPath());
         new FileOutputStream(path).close();
         a.findViewById(R.id.include_play).performClick();

@@ -1,6 +1,5 @@
 package com.cydavel.nature.modules.fragment;
 
-import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -26,10 +25,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 
 /**
- * Lint normally rejects a fragment without a default constructor; the two URLs are kept only in
- * fields set here.
+ * The two URLs travel in the arguments, so the fragment manager can recreate the fragment through
+ * the default constructor.
  */
-@SuppressLint("ValidFragment")
 public class PlayServiceVideoFramgnet extends Fragment {
 	private String pictureUrl,linkVideo;
 	private ImageView picture,play;
@@ -37,15 +35,22 @@ public class PlayServiceVideoFramgnet extends Fragment {
 	private ProgressBar video_loading_bar;
 	private DisplayImageOptions options;
 
+	public PlayServiceVideoFramgnet() {
+	}
+
 	public PlayServiceVideoFramgnet(String pictureUrl, String linkVideo) {
-		this.pictureUrl = pictureUrl;
-		this.linkVideo = linkVideo;
+		Bundle args = new Bundle();
+		args.putString("pictureUrl", pictureUrl);
+		args.putString("linkVideo", linkVideo);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.include_video_imageview, null);
+		pictureUrl = getArguments().getString("pictureUrl");
+		linkVideo = getArguments().getString("linkVideo");
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.friends_sends_pictures_no)
 				.showImageOnFail(R.drawable.friends_sends_pictures_no)
@@ -97,8 +102,8 @@ public class PlayServiceVideoFramgnet extends Fragment {
 			}
 			@Override
 			public void onFailure(HttpException e, String s) {
-				// A failed download still plays whatever file already sits at the target path. The
-				// toast appears only when no file exists there.
+				// A failed download still plays whatever file already sits at the target path. When
+				// no file exists there, the toast appears and the play button comes back to retry.
 				if (new File(fileName).exists()) {
 					progressBar.setVisibility(View.GONE);
 					picture.setVisibility(View.GONE);
@@ -107,6 +112,8 @@ public class PlayServiceVideoFramgnet extends Fragment {
 					videoView.start();
 					Log.i("onFailure", "saveUri----" + fileName);
 				}else {
+					progressBar.setVisibility(View.GONE);
+					play.setVisibility(View.VISIBLE);
 					ToastUtils.showToast(getActivity(), "视频下载失败");
 				}
 			}

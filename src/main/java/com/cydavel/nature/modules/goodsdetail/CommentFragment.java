@@ -57,8 +57,8 @@ public class CommentFragment extends Fragment {
     private AsyncHttpClient mAsyncHttpClient;
 
     /**
-     * This is read when the view is created, so setId has to be called before the fragment is
-     * shown.
+     * Read from the arguments when the view is created, so setId has to be called before the
+     * fragment is shown; the arguments survive a recreation.
      */
     private String mId;
 
@@ -68,6 +68,7 @@ public class CommentFragment extends Fragment {
         View contentView = inflater.inflate(R.layout.fragment_goodsdetail_comment, null);
         // Every @ViewInject field stays null until this runs, so nothing may touch them before it.
         ViewUtils.inject(this, contentView);
+        mId = getArguments().getString("id");
         // The client must exist before getCommentData, which posts through it.
         mAsyncHttpClient = AsyncHttpUtils.getClient(getContext());
         getCommentData();
@@ -79,7 +80,9 @@ public class CommentFragment extends Fragment {
     }
 
     public void setId(String id) {
-        this.mId = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     private void getCommentData() {
@@ -117,11 +120,10 @@ public class CommentFragment extends Fragment {
                 }
             }
 
-            // Network failures show nothing and leave the screen as inflated.
+            // A network failure is told by a toast, so the empty screen is not taken for no comments.
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
-
+                ToastUtils.showToast(getContext(), "请检查您网络");
             }
         });
     }

@@ -42,9 +42,12 @@ public class GoodsDetailsActivity extends BaseActivity {
         String goodsId = getIntent().getStringExtra("goodsId");
         String shopId = getIntent().getStringExtra("shopId");
 
-        CommentFragment commentFragment = new CommentFragment();
-        commentFragment.setId(goodsId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_goods_comment, commentFragment).commit();
+        // 重建时片段管理器自己恢复评论片段
+        if (savedInstanceState == null) {
+            CommentFragment commentFragment = new CommentFragment();
+            commentFragment.setId(goodsId);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_goods_comment, commentFragment).commit();
+        }
 
         RequestParams params = new RequestParams();
         params.put("goodsId", goodsId);
@@ -75,7 +78,7 @@ public class GoodsDetailsActivity extends BaseActivity {
             ivPicture.setVisibility(View.GONE);
             flVideo.setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_goods_video, new PlayServiceVideoFramgnet(goods.getPicture(), goods.getVideo()))
+                    .replace(R.id.fl_goods_video, new PlayServiceVideoFramgnet(goods.getPicture(), goods.getVideo()))
                     .commitAllowingStateLoss();
         } else {
             Picasso.with(this).load(goods.getPicture()).into(ivPicture);
