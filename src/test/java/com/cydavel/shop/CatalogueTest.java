@@ -1,9 +1,11 @@
 package com.cydavel.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +14,16 @@ import android.widget.TextView;
 
 import com.cydavel.nature.modules.MainActivity;
 import com.cydavel.nature.modules.baseview.ShopList2Activity;
+import com.cydavel.nature.modules.category.ClassificationFragment;
 import com.cydavel.nature.modules.category.SecondClassificationActivity;
 import com.cydavel.nature.modules.goodsdetail.GoodsDetailsActivity;
 import com.cydavel.nature.modules.home.search.SeachActivity;
 import com.cydavel.nature.modules.home.seasonalrecommend.SeasonalRecommendWebActivity;
 import com.cydavel.nature.modules.myself.shoplist.ShopListActivity;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +48,7 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     @Test
-    public void categoryTabShowsCarouselAndGrid() {
+    public void categoryTabShowsCarouselAndGrid() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.main_tab1).performClick();
         waitUntil(() -> activity.findViewById(R.id.gridview) != null);
@@ -57,6 +63,13 @@ public class CatalogueTest extends ShopTestBase {
                 System.getProperty("server.base.url") + "/agl_community/m/html/activity.html?id=1");
         row(grid, 1).findViewById(R.id.iv_classification).performClick();
         started(activity, SecondClassificationActivity.class, "mcp", "c2");
+        Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("1");
+        Field field = ClassificationFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        Object before = field.get(tab);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(before));
     }
 
     @Test
@@ -112,7 +125,7 @@ public class CatalogueTest extends ShopTestBase {
         assertEquals("咖啡", text(row(hot, 3), R.id.item_search_textView));
         AbsListView goods = activity.findViewById(R.id.search_recommended_gridView);
         assertEquals("明前西湖龙井 250g", text(row(goods, 1), R.id.re_name));
-        row(goods, 1).performClick();
+        goods.getAdapter().getView(1, row(goods, 0), goods).performClick(); // row 0's cell, bound again to item 1
         started(activity, SeasonalRecommendWebActivity.class, "SeasonalRecommendWebActivity",
                 System.getProperty("server.base.url") + "/agl_community/m/html/photo.html?goodsId=g5&shopId=s2");
     }

@@ -100,6 +100,10 @@ public class ShopList3Activity extends BaseActivity {
 	// **********************显示数据更新页面信息*****************************************************//
 	private void showView() {
 		Picasso.with(this).load(shopList3Bean.getData().getPicture()).resize(getScreenWidth(),getScreenWidth()/2).into(iv_1);
+		// 没有分类的店铺只显示图片
+		if (shopList3Bean.getData().getLstData().isEmpty()) {
+			return;
+		}
 		adapter = new SecClassificationListAdapter(((ShopListData) shopList3Bean.getData().getLstData().get(0)).getLstGoods(), this);
 		Log.e("111",shopList3Bean.getData().getLstData() + "");
 		mygridview.setAdapter(adapter);

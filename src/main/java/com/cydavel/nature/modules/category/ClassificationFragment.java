@@ -85,10 +85,10 @@ public class ClassificationFragment extends Fragment implements ClassificationVi
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Pairs with register() in onCreateView, so the presenter stays registered for the whole
-		// fragment lifetime.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Pairs with register() in onCreateView: each new view gets a new presenter, so the old
+		// one leaves the bus with its view.
 		presenter.unregister();
 	}
 

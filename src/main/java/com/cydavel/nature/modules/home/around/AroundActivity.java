@@ -46,7 +46,8 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
     private LinearLayout ly_searchNone, view;
 
     /**
-     * Holds the most recently created instance; it is assigned in onCreate.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static AroundActivity mActivity = null;
 
@@ -105,6 +106,9 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
         }
 
         presenter.unregister();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override

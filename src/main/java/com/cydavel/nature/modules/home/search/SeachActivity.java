@@ -123,6 +123,7 @@ public class SeachActivity extends Activity implements SearchView {
             db.deleteAll(SearchHistory.class);
             //清空滚动控件上面的内容
             record_scroll_linlayout.removeAllViews();
+            wu1.setVisibility(View.VISIBLE);
         } catch (DbException e) {
             e.printStackTrace();
         }

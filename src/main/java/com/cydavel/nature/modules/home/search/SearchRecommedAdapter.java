@@ -63,19 +63,6 @@ public class SearchRecommedAdapter extends BaseAdapter {
                 holder.price = (TextView) convertView
                         .findViewById(R.id.re_nomey);
 
-                holder.container.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(context, SeasonalRecommendWebActivity.class);
-                        intent.putExtra("SeasonalRecommendWebActivity",
-                                mData.get(position).getLink());
-                        Log.e("SearchRecommed",
-                                mData.get(position).getLink());
-                        context.startActivity(intent);
-                    }
-                });
-
-
                 convertView.setTag(holder);
             } else {
                 holder = (RecommendViewHolder) convertView.getTag();
@@ -85,6 +72,18 @@ public class SearchRecommedAdapter extends BaseAdapter {
 
             holder.name.setText(mData.get(position).getName());
             holder.price.setText("￥：" + mData.get(position).getPrice());
+            // 每次绑定都重设, 复用的行打开它当前显示的商品
+            holder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(context, SeasonalRecommendWebActivity.class);
+                    intent.putExtra("SeasonalRecommendWebActivity",
+                            mData.get(position).getLink());
+                    Log.e("SearchRecommed",
+                            mData.get(position).getLink());
+                    context.startActivity(intent);
+                }
+            });
 
         }
 
