@@ -25,22 +25,22 @@ public class CartTest extends CartTestBase {
         ShopCarActivity a = openCart(3);
         assertEquals("云南冰糖橙 5斤装", text(row(a, 0), R.id.tv_goods_title));
         assertEquals("¥68.0", text(row(a, 2), R.id.tv_goods_price));
-        assertEquals("总价:¥0.0", price(a));
+        assertEquals("总价:¥0.00", price(a));
         tap(row(a, 0), R.id.cb_check_goods);
-        assertEquals("总价:¥39.9", price(a));
+        assertEquals("总价:¥39.90", price(a));
         tap(row(a, 0), R.id.tv_add);
         assertEquals("2", text(row(a, 0), R.id.tv_count));
-        assertEquals("总价:¥79.8", price(a));
+        assertEquals("总价:¥79.80", price(a));
         a.findViewById(R.id.cb_all_check).performClick();
         idle();
-        // the total is a float sum: 217.70001
-        assertTrue(price(a).startsWith("总价:¥217.7"));
+        // shown to the fen: the float sum is 217.70001
+        assertEquals("总价:¥217.70", price(a));
         tap(row(a, 0), R.id.tv_sub);
         assertEquals("1", text(row(a, 0), R.id.tv_count));
-        assertEquals("总价:¥177.8", price(a));
+        assertEquals("总价:¥177.80", price(a));
         a.findViewById(R.id.cb_all_check).performClick();
         idle();
-        assertEquals("总价:¥0.0", price(a));
+        assertEquals("总价:¥0.00", price(a));
         tap(row(a, 0), R.id.tv_sub);
         assertTrue(dialogHead().contains("是否要删除本商品？"));
         answer(1);
@@ -67,7 +67,7 @@ public class CartTest extends CartTestBase {
         assertEquals("云南冰糖橙 5斤装", text(row(a, 0), R.id.tv_goods_title));
         assertEquals("2", text(row(a, 0), R.id.tv_count));
         assertEquals("1", text(row(a, 1), R.id.tv_count));
-        assertEquals("总价:¥79.8", price(a));
+        assertEquals("总价:¥79.80", price(a));
         tap(row(a, 0), R.id.tv_sub);
         tap(row(a, 0), R.id.tv_sub);
         answer(0);

@@ -13,6 +13,7 @@ import com.cydavel.nature.event.EditAddressEvent;
 import com.cydavel.nature.event.SetDefaultAddressEvent;
 import com.cydavel.nature.modle.AddressListBean;
 import com.cydavel.nature.utils.AsyncHttpUtils;
+import com.cydavel.nature.utils.ToastUtils;
 import com.cydavel.shop.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -68,12 +69,14 @@ public class SelectAddressActivity extends BaseActivity {
                 mBean = gson.fromJson(responseString, AddressListBean.class);
                 if (mBean.getOther().getCode() == 200) {
                     updateListView();
+                } else {
+                    ToastUtils.showToast(SelectAddressActivity.this, mBean.getOther().getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.showToast(SelectAddressActivity.this, "请检查您网络");
             }
 
         });
@@ -116,12 +119,14 @@ public class SelectAddressActivity extends BaseActivity {
                 mBean = gson.fromJson(responseString, AddressListBean.class);
                 if (mBean.getOther().getCode() == 200) {
                     getData();
+                } else {
+                    ToastUtils.showToast(SelectAddressActivity.this, mBean.getOther().getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.showToast(SelectAddressActivity.this, "请检查您网络");
             }
 
         });
@@ -139,12 +144,14 @@ public class SelectAddressActivity extends BaseActivity {
                 mBean = gson.fromJson(responseString, AddressListBean.class);
                 if (mBean.getOther().getCode() == 200) {
                     getData();
+                } else {
+                    ToastUtils.showToast(SelectAddressActivity.this, mBean.getOther().getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ToastUtils.showToast(SelectAddressActivity.this, "请检查您网络");
             }
 
         });

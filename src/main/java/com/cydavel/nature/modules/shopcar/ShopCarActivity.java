@@ -108,6 +108,7 @@ public class ShopCarActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 System.out.println(responseString);
+                ToastUtils.showToast(ShopCarActivity.this, "请检查您网络");
             }
 
             @Override
@@ -257,7 +258,7 @@ public class ShopCarActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                            ToastUtils.showToast(ShopCarActivity.this, "请检查您网络");
                         }
                     });
                 }
@@ -281,7 +282,8 @@ public class ShopCarActivity extends BaseActivity {
                     totalPrice += (goodsPrice * goodsItem.getUserGoodsCount());
                 }
             }
-            tvPrice.setText("总价:¥" + totalPrice);
+            // 按分显示, 不带浮点累加的尾差
+            tvPrice.setText("总价:¥" + String.format("%.2f", totalPrice));
         } else {
             mDelId = event.getCartId();
             showDeleteShopDialog();
