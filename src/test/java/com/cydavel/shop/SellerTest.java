@@ -151,17 +151,26 @@ public class SellerTest extends ShopTestBase {
     }
 
     @Test
-    public void myShopToastsRefusedBatches() {
+    public void myShopToastsRefusedBatchesAndSingles() throws Exception {
         login();
         MyShopActivity a = build(MyShopActivity.class);
+        GridView g = a.findViewById(R.id.my_shop_grid);
         waitUntil(() -> t(a, R.id.my_shop_name).equals(SHOP));
         a.findViewById(R.id.my_shop_down).performClick();
         waitUntil(() -> "下架失败".equals(toast()));
         a.findViewById(R.id.my_shop_off).performClick();
         a.findViewById(R.id.my_shop_up).performClick();
         waitUntil(() -> "上架失败".equals(toast()));
+        a.findViewById(R.id.my_shop_on).performClick();
+        waitUntil(() -> names(g).equals(Arrays.asList(G8, G9)));
+        freshServer(); // the session is gone: the server refuses the long presses below
+        g.getOnItemLongClickListener().onItemLongClick(g, null, 0, 0);
+        waitUntil(() -> "下架失败".equals(toast()));
+        a.findViewById(R.id.my_shop_off).performClick();
+        g.getOnItemLongClickListener().onItemLongClick(g, null, 0, 0);
+        waitUntil(() -> "上架失败".equals(toast()));
         settle();
-        assertFalse(ShadowToast.showedToast("上架成功"));
+        assertFalse(ShadowToast.showedToast("下架成功") || ShadowToast.showedToast("上架成功"));
     }
 
     @Test

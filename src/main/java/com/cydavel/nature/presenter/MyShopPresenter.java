@@ -225,7 +225,17 @@ public class MyShopPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                shopView.showToast("下架成功");
+                try {
+                    Gson gson = new Gson();
+                    templateBean = gson.fromJson(responseString, InterfaceTemplate.class);
+                    if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
+                        shopView.showToast("下架成功");
+                    } else {
+                        shopView.ToastDefault();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -292,7 +302,17 @@ public class MyShopPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                shopView.showToast("上架成功");
+                try {
+                    Gson gson = new Gson();
+                    templateBean = gson.fromJson(responseString, InterfaceTemplate.class);
+                    if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
+                        shopView.showToast("上架成功");
+                    } else {
+                        shopView.ToastUoDefault();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -80,7 +80,8 @@ public class MyShowPresenter extends BasePresenter {
         client.get(URL, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                ShowGridEvent event = new ShowGridEvent( "EVENT_UPDATE_FAILURE_GRIDVIEW" );
+                EventBus.getDefault().post(event);
             }
 
             @Override

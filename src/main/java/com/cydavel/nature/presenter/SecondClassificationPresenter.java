@@ -76,6 +76,7 @@ public class SecondClassificationPresenter extends BasePresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e(logTag,"failure");
+                categoryView.showErrorView();
 
             }
             @Override
@@ -102,6 +103,7 @@ public class SecondClassificationPresenter extends BasePresenter {
                     Log.e(logTag,"success----------------------------success");
 				}catch (Exception e) {
 					e.printStackTrace();
+					categoryView.showErrorView();
 				}
 
             }

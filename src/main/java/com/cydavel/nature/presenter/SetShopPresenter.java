@@ -60,7 +60,7 @@ public class SetShopPresenter extends BasePresenter {
     
     
     public void refreshOpenState(){
-        view.changeOperatingState(!openState);
+        view.changeOperatingState(openState);
     }
     
     public AllSellerInfo getSellerInfo(){

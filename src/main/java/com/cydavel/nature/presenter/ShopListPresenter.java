@@ -58,8 +58,8 @@ public class ShopListPresenter extends BasePresenter {
 	 * 列表渲染
 	 */
 	private void renderList() {
-		// An empty data list shows the empty-state view. A null data list throws here.
-		if(shopListBean.getData().size()!=0){
+		// An empty data list, or an error reply without one, shows the empty-state view.
+		if(shopListBean.getData() != null && shopListBean.getData().size()!=0){
 			view.showList(shopListBean.getData());
 		}else{
 			view.showNon();

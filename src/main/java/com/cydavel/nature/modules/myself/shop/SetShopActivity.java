@@ -119,9 +119,8 @@ public class SetShopActivity extends BaseActivity implements SetShopView {
 		announcement.setText(des);
 	}
 
-	/** 切换成功后 presenter 传入 !openState, 即切换前的状态 */
 	@Override
-	public void changeOperatingState(boolean before) {
-		openSwitch.setChecked(!before);
+	public void changeOperatingState(boolean state) {
+		openSwitch.setChecked(state);
 	}
 }
