@@ -26,9 +26,13 @@ import org.robolectric.shadows.ShadowVideoView;
 
 public class GoodsDetailsTest extends ShopTestBase {
 
-    static GoodsDetailsActivity open(String goodsId, String shopId) {
+    static ActivityController<GoodsDetailsActivity> build(String goodsId, String shopId) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
-        return Robolectric.buildActivity(GoodsDetailsActivity.class, in.putExtra("goodsId", goodsId).putExtra("shopId", shopId)).setup().get();
+        return Robolectric.buildActivity(GoodsDetailsActivity.class, in.putExtra("goodsId", goodsId).putExtra("shopId", shopId)).setup();
+    }
+
+    static GoodsDetailsActivity open(String goodsId, String shopId) {
+        return build(goodsId, shopId).get();
     }
 
     static ListView comments(GoodsDetailsActivity a) {
@@ -93,8 +97,7 @@ public class GoodsDetailsTest extends ShopTestBase {
 
     @Test
     public void videoDownloadsThenPlaysAfterRecreation() {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", "g5").putExtra("shopId", "s2");
-        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class, in).setup();
+        ActivityController<GoodsDetailsActivity> controller = build("g5", "s2");
         comments(controller.get());
         GoodsDetailsActivity a = controller.recreate().get(); // as after a rotation
         comments(a);
