@@ -39,7 +39,7 @@ public class ShowImageCutActivity extends Activity {
 		// entries give "完成\t2/6".
 		btnChoose.setText("完成	" + imgs.size() + "/6");
 
-		list = (List<String>) getIntent().getStringArrayListExtra("data");
+		list = getIntent().getStringArrayListExtra("data");
 		adapter = new Child2Adapter(this, list, imgs, btnChoose);
 		mGridView.setAdapter(adapter);
 		btnChoose.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,6 @@ import com.cydavel.nature.presenter.base.BasePresenter;
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.MyShowBean;
 import com.cydavel.nature.modle.item.MyShowData;
-import com.cydavel.nature.modle.item.ShowGoods;
 import com.cydavel.nature.modules.iv.MyShowView;
 import com.cydavel.nature.utils.AsyncHttpUtils;
 import com.google.gson.Gson;
@@ -58,13 +57,12 @@ public class MyShowPresenter extends BasePresenter {
 
     /**
      * Returns the pictures in the same order as showData's goods, so a picture's index matches its
-     * item's index. Each element is cast to ShowGoods. Needs showData set, and an empty goods list
-     * gives an empty result.
+     * item's index. Needs showData set, and an empty goods list gives an empty result.
      */
     public List<String> getPictureUrls() {
         List<String> lists = new ArrayList<>();
         for (int i = 0; i < showData.getShowGoods().size(); i++) {
-            lists.add(((ShowGoods) showData.getShowGoods().get(i)).getPicture());
+            lists.add(showData.getShowGoods().get(i).getPicture());
         }
         return lists;
     }

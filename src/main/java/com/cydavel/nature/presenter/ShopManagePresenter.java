@@ -6,7 +6,6 @@ import com.cydavel.nature.event.ShopManageEvent;
 import com.cydavel.nature.presenter.base.BasePresenter;
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.SellerShopBean;
-import com.cydavel.nature.modle.item.listShopCarousels;
 import com.cydavel.nature.modules.iv.ShopManageView;
 import com.cydavel.nature.utils.AsyncHttpUtils;
 import com.google.gson.Gson;
@@ -56,8 +55,7 @@ public class ShopManagePresenter extends BasePresenter {
     	// the view.
     	List<String> urls = new ArrayList<>();
     	for(int i = 0; i < shopBean.getData().getListShopCarousel().size(); i++){
-    		// Every element must be a listShopCarousels, or the cast throws ClassCastException.
-    		urls.add(((listShopCarousels) shopBean.getData().getListShopCarousel().get(i)).getShopFile());
+    		urls.add(shopBean.getData().getListShopCarousel().get(i).getShopFile());
     	}
     	view.setScrollImage(urls);
     }

@@ -16,7 +16,6 @@ import com.cydavel.nature.event.ShopEvent;
 import com.cydavel.nature.constants.ServerAPI;
 import com.cydavel.nature.modle.GuanZhuBean;
 import com.cydavel.nature.modle.ShopList3Bean;
-import com.cydavel.nature.modle.item.ShopListData;
 import com.cydavel.nature.modle.item.classification.ListData;
 import com.cydavel.nature.modules.category.shoplist.SecClassificationListAdapter;
 import com.cydavel.nature.modules.goodsdetail.GoodsDetailsActivity;
@@ -104,7 +103,7 @@ public class ShopList3Activity extends BaseActivity {
 		if (shopList3Bean.getData().getLstData().isEmpty()) {
 			return;
 		}
-		adapter = new SecClassificationListAdapter(((ShopListData) shopList3Bean.getData().getLstData().get(0)).getLstGoods(), this);
+		adapter = new SecClassificationListAdapter(shopList3Bean.getData().getLstData().get(0).getLstGoods(), this);
 		Log.e("111",shopList3Bean.getData().getLstData() + "");
 		mygridview.setAdapter(adapter);
 	}

@@ -62,7 +62,7 @@ public class SecondClassificationAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		TempItem item = (TempItem) getCurrentItemData(position);
+		TempItem item = getCurrentItemData(position);
 		return item.getType();
 	}
 	
@@ -122,7 +122,7 @@ public class SecondClassificationAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// convertView is ignored, so a fresh view is inflated for every row.
 		View itemView = null;
-		final TempItem currentItem = (TempItem) getCurrentItemData(position);
+		final TempItem currentItem = getCurrentItemData(position);
 		if(currentItem.getType() == 0){
 			itemView = LayoutInflater.from(context).inflate(R.layout.item_goodslist, null);
 			TextView textView = (TextView) itemView.findViewById(R.id.cla_title);
