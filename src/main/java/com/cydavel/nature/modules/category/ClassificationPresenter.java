@@ -101,7 +101,7 @@ public class ClassificationPresenter extends BasePresenter {
 	
 	
 	private void requestScrollImages(){
-		String url = com.cydavel.nature.constants.ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/getLstCategoryCarouselFigure.do";
+		String url = ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/getLstCategoryCarouselFigure.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url,new TextHttpResponseHandler() {
 			
@@ -127,7 +127,7 @@ public class ClassificationPresenter extends BasePresenter {
 	}
 	
 	private void requestCategoryList(){
-		String url = com.cydavel.nature.constants.ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/firstLevelList.do";
+		String url = ServerAPI.serverBaseUrl+"/agl_community/member/goodscategory/firstLevelList.do";
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get(url,new TextHttpResponseHandler() {
 			
