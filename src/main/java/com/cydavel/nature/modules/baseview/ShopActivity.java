@@ -230,9 +230,7 @@ public class ShopActivity extends BaseActivity {
 
 		sb.append("YOUR_WEIXIN_API_KEY");
 
-		String appSign = Md5Utils.md5(sb.toString().getBytes())
-				.toUpperCase();
-		return appSign;
+		return Md5Utils.md5(sb.toString().getBytes()).toUpperCase();
 	}
 
 	@Override

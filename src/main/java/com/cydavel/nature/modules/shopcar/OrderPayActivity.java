@@ -291,8 +291,7 @@ public class OrderPayActivity extends BaseActivity {
         sb.append("key=");
         sb.append("YOUR_WECHAT_PAY_KEY");
 
-        String appSign = Md5Utils.md5(sb.toString().getBytes()).toUpperCase();
-        return appSign;
+        return Md5Utils.md5(sb.toString().getBytes()).toUpperCase();
     }
 
     private void userUnionPay(final AllPayTypeBean.DataBean data) {

@@ -104,10 +104,9 @@ public class AroundAdapter extends BaseAdapter {
 						.findViewById(R.id.around_gridview_price);
 				title.setTextSize(12);
 				desc.setTextSize(12);
-				final String linkString = listData.getPicture();
 				// Images are resized to a square one third of the screen wide; on a 1080 px screen
 				// that is 360 × 360.
-				Picasso.with(context).load(linkString)
+				Picasso.with(context).load(listData.getPicture())
 						.resize(getScreenWidth() / 3, getScreenWidth() / 3)
 						.into(imageView);
 				title.setText(listData.getGoodsName());

@@ -98,10 +98,9 @@ public class AroundSearchAdapter extends BaseAdapter {
 						.findViewById(R.id.around_gridview_goodsName);
 				TextView desc = (TextView) hlayout
 						.findViewById(R.id.around_gridview_price);
-				final String linkString = listData.getPicture();
 				// Images are resized to a square one third of the screen wide; on a 720 px screen
 				// that is 240 × 240.
-				Picasso.with(context).load(linkString)
+				Picasso.with(context).load(listData.getPicture())
 						.resize(getScreenWidth() / 3, getScreenWidth() / 3)
 						.into(imageView);
 				title.setText(listData.getGoodsName());

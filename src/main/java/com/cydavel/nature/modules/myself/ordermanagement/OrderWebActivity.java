@@ -314,10 +314,7 @@ public class OrderWebActivity extends BaseActivity {
 			sb.append("key=");
 			sb.append("YOUR_WECHAT_PAY_API_KEY");
 
-			String sbStr = sb.toString();
-
-			String appSign = Md5Utils.md5(sbStr.getBytes()).toUpperCase();
-			return appSign;
+			return Md5Utils.md5(sb.toString().getBytes()).toUpperCase();
 		}
 
 	}
