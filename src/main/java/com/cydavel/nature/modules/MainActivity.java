@@ -158,7 +158,7 @@ public class MainActivity extends FragmentActivity implements MainView, View.OnC
 	}
 
 	@Override
-	public void showSrcollImage(List<String> urls) {
+	public void showScrollImage(List<String> urls) {
 		rollHeaderView.setImgUrlData(urls);
 	}
 
@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity implements MainView, View.OnC
 	}
 
 	@Override
-	public void seTRecommendList(final List<RecommendData> list) {
+	public void setRecommendList(final List<RecommendData> list) {
 		List<String> names = new ArrayList<String>();
 		for (RecommendData data : list) {
 			names.add(data.getName());

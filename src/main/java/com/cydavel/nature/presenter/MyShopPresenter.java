@@ -49,13 +49,13 @@ public class MyShopPresenter extends BasePresenter {
         if ( "EVENT_UPDATE_VIEW" == type ) {
             getGoodsBean();
             // All three branches read goodsBean, which loadGoodsList assigns before posting
-            // EVENT_UPDATE_VIEW. Any setInt() value other than 0, 1 or 2 leaves every grid
+            // EVENT_UPDATE_VIEW. Any getCurrentTab() value other than 0, 1 or 2 leaves every grid
             // unchanged.
-            if (shopView.setInt() == 0){
+            if (shopView.getCurrentTab() == 0){
                 shopView.showGridView(goodsBean.getData());
-            } else if ( shopView.setInt() == 1) {
+            } else if ( shopView.getCurrentTab() == 1) {
                 shopView.showGridShelvesView(goodsBean.getData());
-            } else if ( shopView.setInt() == 2) {
+            } else if ( shopView.getCurrentTab() == 2) {
                 shopView.showGridOutView(goodsBean.getData());
             }
         } else if ( "EVENT_UPDATE_FAILURE" == type ) {
@@ -75,7 +75,7 @@ public class MyShopPresenter extends BasePresenter {
             shopView.ToastUpSuccess();
             loadGoodsList(0);
         } else if ( "EVENT_UPDATE_OUTGRIDVIEWFAILURE" == type ) {
-            shopView.ToastUoDefault();
+            shopView.ToastUpDefault();
         }
     }
 
@@ -247,7 +247,7 @@ public class MyShopPresenter extends BasePresenter {
         RequestParams params = new RequestParams();
 
         StringBuilder str = new StringBuilder();
-        for (String id : shopView.getDowList()) {
+        for (String id : shopView.getDownList()) {
             str.append(id);
             str.append(",");
         }
@@ -279,7 +279,7 @@ public class MyShopPresenter extends BasePresenter {
                     }
                     // The selection is cleared after either event is posted. This happens only if
                     // nothing above threw.
-                    shopView.clearDowList();
+                    shopView.clearDownList();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -308,7 +308,7 @@ public class MyShopPresenter extends BasePresenter {
                     if (Integer.parseInt(templateBean.getOther().getCode()) == 200) {
                         shopView.showToast("上架成功");
                     } else {
-                        shopView.ToastUoDefault();
+                        shopView.ToastUpDefault();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -66,7 +66,7 @@ public class SearchPresenter extends BasePresenter {
     //显示推荐商品
     private void showRecommendGoods() {
         // Needs recommendBean, which is set before the recommend event is posted.
-        searchView.showRecommedView(recommendBean.getData());
+        searchView.showRecommendView(recommendBean.getData());
     }
 
     /**

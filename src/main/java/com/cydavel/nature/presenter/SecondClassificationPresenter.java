@@ -35,10 +35,10 @@ public class SecondClassificationPresenter extends BasePresenter {
     }
 
     /**
-     * The category id comes from the view's setUrlId() and is sent as-is.
+     * The category id comes from the view's getUrlId() and is sent as-is.
      */
     public void loadSecondClassification(){
-        String id = categoryView.setUrlId();
+        String id = categoryView.getUrlId();
         Log.e("mcp--------------------------",id);
         requestCategoryList(id);
     }

@@ -43,7 +43,7 @@ public class ShopManagePresenter extends BasePresenter {
     		// reply has been stored.
     		bindShopInfo();
     		bindCarousel();
-    		getShopId2();
+    		getShopId();
     	}
     
     }
@@ -65,14 +65,14 @@ public class ShopManagePresenter extends BasePresenter {
      */
     public void bindShopInfo(){
         view.setName(shopBean.getData().getShop().getShopName());
-        view.setintro(shopBean.getData().getShop().getDes());
+        view.setIntro(shopBean.getData().getShop().getDes());
         view.setLogo(shopBean.getData().getShop().getShopLogo());
     }
     
     /**
      * Valid only after fetchShop has stored a reply with data and shop present.
      */
-    public String getShopId2() {
+    public String getShopId() {
    	 return shopBean.getData().getShop().getShopId();
    }
 

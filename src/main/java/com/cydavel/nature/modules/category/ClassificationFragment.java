@@ -57,7 +57,7 @@ public class ClassificationFragment extends Fragment implements ClassificationVi
 			public void HeaderViewClick(int position) {
 				Intent intent = new Intent(getActivity(), SeasonalRecommendWebActivity.class);
 				// The header position indexes the link list. getScrollLinks builds it in the same
-				// order as the picture list passed to showSrcollImage.
+				// order as the picture list passed to showScrollImage.
 				intent.putExtra("SeasonalRecommendWebActivity", presenter.getScrollLinks().get(position));
 				startActivity(intent);
 			}
@@ -93,7 +93,7 @@ public class ClassificationFragment extends Fragment implements ClassificationVi
 	}
 
 	@Override
-	public void showSrcollImage(List<String> links) {
+	public void showScrollImage(List<String> links) {
 		class_rollHeaderView.setImgUrlData(links);
 	}
 

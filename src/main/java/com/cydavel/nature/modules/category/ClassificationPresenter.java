@@ -61,12 +61,12 @@ public class ClassificationPresenter extends BasePresenter {
 	 * carousel hides the header instead.
 	 */
 	public void updateScrollView() {
-		List<String> srcollImages = new ArrayList<String>();
+		List<String> scrollImages = new ArrayList<String>();
 		if (scrollViewImage.getData().size() != 0) {
 			for (int i = 0; i < scrollViewImage.getData().size(); i++) {
-				srcollImages.add(scrollViewImage.getData().get(i).getPicture());
+				scrollImages.add(scrollViewImage.getData().get(i).getPicture());
 			}
-			view.showSrcollImage(srcollImages);
+			view.showScrollImage(scrollImages);
 		} else {
 			view.dismissScrollImage();
 		}

@@ -47,7 +47,7 @@ public class SecondClassificationActivity extends BaseActivity implements
 		error_bg = (LinearLayout) findViewById(R.id.error_bg);
 		
 		// ClassificationAdapter sets this id on click. The presenter reads it back through
-		// setUrlId, so it must be assigned before loadSecondClassification.
+		// getUrlId, so it must be assigned before loadSecondClassification.
 		Urlid = getIntent().getStringExtra("mcp");
 		Log.e("mcp", Urlid);
 		
@@ -63,7 +63,7 @@ public class SecondClassificationActivity extends BaseActivity implements
 	}
 
 	@Override
-	public String setUrlId() {
+	public String getUrlId() {
 		return Urlid;
 	}
 

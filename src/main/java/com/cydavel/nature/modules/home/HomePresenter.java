@@ -79,7 +79,7 @@ public class HomePresenter extends BasePresenter {
 		for (int i = 0; i < headScrollImage.getData().size(); i++) {
 			list.add(headScrollImage.getData().get(i).getPictureUrl());
 		}
-		view.showSrcollImage(list);
+		view.showScrollImage(list);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class HomePresenter extends BasePresenter {
 	 * 处理并加载推荐栏单数
 	 */
 	public void showRecommendList() {
-		view.seTRecommendList(homeRecommend.getData());
+		view.setRecommendList(homeRecommend.getData());
 
 	}
 

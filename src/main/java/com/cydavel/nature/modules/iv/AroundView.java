@@ -10,7 +10,7 @@ public interface AroundView {
 
 	void showAroundSearchList(List<AroundSearchData> recommendDatas);
 
-	void getLOcation();
+	void getLocation();
 
 	void showNon();
 }

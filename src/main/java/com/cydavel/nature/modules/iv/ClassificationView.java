@@ -5,7 +5,7 @@ import com.cydavel.nature.modle.item.classification.ClassificationData;
 import java.util.List;
 
 public interface ClassificationView {
-	void showSrcollImage(List<String> links);
+	void showScrollImage(List<String> links);
 
 	void setList(List<ClassificationData> listData);
 

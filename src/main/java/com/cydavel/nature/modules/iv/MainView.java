@@ -6,11 +6,11 @@ import com.cydavel.nature.modle.item.RecommendData;
 import java.util.List;
 
 public interface MainView {
-	void showSrcollImage(List<String> urls);
+	void showScrollImage(List<String> urls);
 
 	void setColumnsList(List<ColumnsListData> list);
 
-	void seTRecommendList(List<RecommendData> list);
+	void setRecommendList(List<RecommendData> list);
 
 	void setRecommend2Pic();
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MyShopView {
 	/** 当前标签: 0 全部, 1 出售中, 2 已下架 */
-	int setInt();
+	int getCurrentTab();
 
 	void showGridView(List<GoodsList.Data> list);
 
@@ -26,15 +26,15 @@ public interface MyShopView {
 
 	void ToastUpSuccess();
 
-	void ToastUoDefault();
+	void ToastUpDefault();
 
 	List<String> getUpList();
 
-	List<String> getDowList();
+	List<String> getDownList();
 
 	void clearUpList();
 
-	void clearDowList();
+	void clearDownList();
 
 	void showToast(String msg);
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface SearchView {
 	void showTopView(List<SearchData> content);
 
-	void showRecommedView(List<ShopListData> content);
+	void showRecommendView(List<ShopListData> content);
 }

@@ -5,7 +5,7 @@ import com.cydavel.nature.modle.item.classification.SecondClassificationListData
 import java.util.List;
 
 public interface SecondClassificationView {
-	String setUrlId();
+	String getUrlId();
 
 	void setAdapter(List<SecondClassificationListData> lsitdata);
 

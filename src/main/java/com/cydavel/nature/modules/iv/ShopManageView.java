@@ -5,7 +5,7 @@ import java.util.List;
 public interface ShopManageView {
 	void setName(String name);
 
-	void setintro(String intro);
+	void setIntro(String intro);
 
 	void setLogo(String url);
 

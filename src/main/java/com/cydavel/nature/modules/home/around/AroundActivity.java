@@ -100,7 +100,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The client exists only if getLOcation ran, so it is released only in that case.
+        // The client exists only if getLocation ran, so it is released only in that case.
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }
@@ -127,7 +127,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
     }
 
     @Override
-    public void getLOcation() {
+    public void getLocation() {
 
         // Each call creates a new client. Location is set to repeat every 2000 ms, but both the
         // success and error branches stop it after the first result. So one call yields at most
@@ -167,7 +167,7 @@ public class AroundActivity extends BaseActivity implements GestureDetector.OnGe
                         //记录错误信息，ErrCode是错误码，errInfo是错误信息。
 
                         presenter.onLocationFailed();
-                        // Stopping on error means no retry happens until getLOcation is called
+                        // Stopping on error means no retry happens until getLocation is called
                         // again.
                         mLocationClient.stopLocation();
 

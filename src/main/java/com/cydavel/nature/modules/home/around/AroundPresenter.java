@@ -35,7 +35,7 @@ public class AroundPresenter extends BasePresenter {
 	}
 
 	public void loadNearby() {
-		view.getLOcation();
+		view.getLocation();
 	}
 
 	public void loadNearby(double latitude, double longitude) {

@@ -137,7 +137,7 @@ public class SeachActivity extends Activity implements SearchView {
 
 
     @Override
-    public void showRecommedView(List<ShopListData> content) {
+    public void showRecommendView(List<ShopListData> content) {
         reAdapter = new SearchRecommedAdapter(content, SeachActivity.this);
         search_recommended_gridView.setAdapter(reAdapter);
     }

@@ -144,7 +144,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 	}
 
 	@Override
-	public int setInt() {
+	public int getCurrentTab() {
 		return tab;
 	}
 
@@ -195,7 +195,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 	}
 
 	@Override
-	public void ToastUoDefault() {
+	public void ToastUpDefault() {
 		showToast("上架失败");
 	}
 
@@ -205,7 +205,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 	}
 
 	@Override
-	public List<String> getDowList() {
+	public List<String> getDownList() {
 		return dowList;
 	}
 
@@ -216,7 +216,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 	}
 
 	@Override
-	public void clearDowList() {
+	public void clearDownList() {
 		dowList.clear();
 		adapter.notifyDataSetChanged();
 	}

@@ -87,7 +87,7 @@ public class EditScrollViewActivity extends BaseActivity implements ShopManageVi
 			try {
 				RequestParams params = new RequestParams();
 				params.put("file", new File(path));
-				params.put("shopId", presenter.getShopId2());
+				params.put("shopId", presenter.getShopId());
 				uploading++;
 				client.post(url, params, new TextHttpResponseHandler() {
 					@Override
@@ -117,7 +117,7 @@ public class EditScrollViewActivity extends BaseActivity implements ShopManageVi
 	}
 
 	@Override
-	public void setintro(String shopIntro) {
+	public void setIntro(String shopIntro) {
 		intro.setText(shopIntro);
 	}
 
