@@ -27,7 +27,7 @@ public class CartPayTest extends CartTestBase {
 
     OrderPayActivity pay(Intent intent) {
         OrderPayActivity a = open(OrderPayActivity.class, intent);
-        waitUntil(() -> types(a).getChildCount() == 4 && ReflectionHelpers.getField(a, "mMenberMoney") != null);
+        waitUntil(() -> types(a).getChildCount() == 4 && ReflectionHelpers.getField(a, "mMemberMoney") != null);
         return a;
     }
 

@@ -45,10 +45,10 @@ public class ShowImageCutActivity extends Activity {
 		btnChoose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Child2Adapter adptar = (Child2Adapter) mGridView.getAdapter();
+				Child2Adapter gridAdapter = (Child2Adapter) mGridView.getAdapter();
 				// Reads the list back from the adapter at click time instead of using the imgs
 				// field.
-				ArrayList<String> list = adptar.getImgsList();
+				ArrayList<String> list = gridAdapter.getImgsList();
 				Intent intent = new Intent(ShowImageCutActivity.this,EditScrollViewActivity.class);
 				// Key and value are both this class name, tagging where the editor was opened
 				// from.

@@ -91,8 +91,8 @@ public class APP extends MultiDexApplication {
 	}
 
 	@TargetApi(19)
-	private void setTranslucentStatus(boolean on,Activity html) {
-		Window win = html.getWindow();
+	private void setTranslucentStatus(boolean on,Activity activity) {
+		Window win = activity.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		if (on) {

@@ -66,10 +66,10 @@ public class SecondClassificationPresenter extends BasePresenter {
         }
     }
 
-    private void requestCategoryList(String ID){
-        // ID is concatenated into the query without encoding, so it must already be URL-safe. Only
+    private void requestCategoryList(String categoryId){
+        // The id is concatenated into the query without encoding, so it must already be URL-safe. Only
         // the first page of 10 items is ever requested.
-        String url =  ServerAPI.serverBaseUrl +"/agl_community/member/goodscategory/subCategoryLevelList.do?id="+ID+"&page=0&pageSize=10";
+        String url =  ServerAPI.serverBaseUrl +"/agl_community/member/goodscategory/subCategoryLevelList.do?id="+categoryId+"&page=0&pageSize=10";
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new TextHttpResponseHandler() {
 

@@ -126,11 +126,11 @@ public class SetShopPresenter extends BasePresenter {
     /**
      * 上传店铺图像
      */
-    public void uploadShopLogo(String uristring) throws Exception {
+    public void uploadShopLogo(String filePath) throws Exception {
     	
-    	// uristring must be a file path. RequestParams.put throws FileNotFoundException for a
-    	// missing file, and that reaches the caller.
-    	File file = new File(uristring);
+    	// RequestParams.put throws FileNotFoundException when filePath names no file, and that
+    	// reaches the caller.
+    	File file = new File(filePath);
     	
     	
     	String REQUEST_URL = ServerAPI.serverBaseUrl + "/agl_community/memberSeller/shop/updateShopLogo.do";

@@ -58,11 +58,11 @@ public class UpInterestsPresenter extends BasePresenter {
     */
     public void fetchInterests() {
         // Sends no parameters, so the reply depends only on the shared client.
-        final String REQUEST_URL_GOUPTOURL = ServerAPI.serverBaseUrl + "/agl_community/member/center/getMyFavoriteCategoryList.do";
+        final String REQUEST_URL = ServerAPI.serverBaseUrl + "/agl_community/member/center/getMyFavoriteCategoryList.do";
 
         AsyncHttpClient client = AsyncHttpUtils.getClient(super.getContext());
           
-            client.post(REQUEST_URL_GOUPTOURL, new TextHttpResponseHandler() { 
+            client.post(REQUEST_URL, new TextHttpResponseHandler() { 
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {

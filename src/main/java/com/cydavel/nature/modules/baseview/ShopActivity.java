@@ -158,24 +158,24 @@ public class ShopActivity extends BaseActivity {
 					.commit();
 			try {
 				JSONObject json = new JSONObject(info);
-				JSONObject json1 = json.getJSONObject("data");
+				JSONObject payInfo = json.getJSONObject("data");
 				Log.e("json", json + "");
 
 				if (null != json) {
 					PayReq request = new PayReq();
-					request.appId = json1.getString("appId");
+					request.appId = payInfo.getString("appId");
 					Log.e("appId", request.appId);
-					request.partnerId = json1.getString("partnerid");
+					request.partnerId = payInfo.getString("partnerid");
 					Log.e("partnerId", request.partnerId);
-					request.prepayId = json1.getString("prepayid");
+					request.prepayId = payInfo.getString("prepayid");
 					Log.e("prepayId", request.prepayId);
-					request.packageValue = json1.getString("package_");
+					request.packageValue = payInfo.getString("package_");
 					Log.e("packageValue", request.packageValue);
-					request.nonceStr = json1.getString("noncestr");
+					request.nonceStr = payInfo.getString("noncestr");
 					Log.e("nonceStr", request.nonceStr);
-					request.timeStamp = json1.getString("timeStamp");
+					request.timeStamp = payInfo.getString("timeStamp");
 					Log.e("timeStamp", request.timeStamp);
-					request.sign = json1.getString("sign");
+					request.sign = payInfo.getString("sign");
 					Log.e("sign", request.sign);
 
 					List<NameValuePair> signParams = new LinkedList<NameValuePair>();

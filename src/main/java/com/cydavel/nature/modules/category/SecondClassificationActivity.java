@@ -27,7 +27,7 @@ public class SecondClassificationActivity extends BaseActivity implements
 
 	private SecondClassificationPresenter presenter;
 	private SecondClassificationAdapter adapter;
-	private String Urlid;
+	private String urlId;
 	
 	private LinearLayout error_bg;
 	
@@ -48,8 +48,8 @@ public class SecondClassificationActivity extends BaseActivity implements
 		
 		// ClassificationAdapter sets this id on click. The presenter reads it back through
 		// getUrlId, so it must be assigned before loadSecondClassification.
-		Urlid = getIntent().getStringExtra("mcp");
-		Log.e("mcp", Urlid);
+		urlId = getIntent().getStringExtra("mcp");
+		Log.e("mcp", urlId);
 		
 		presenter = new SecondClassificationPresenter(this);
 		presenter.register();
@@ -64,12 +64,12 @@ public class SecondClassificationActivity extends BaseActivity implements
 
 	@Override
 	public String getUrlId() {
-		return Urlid;
+		return urlId;
 	}
 
 	@Override
-	public void setAdapter(List<SecondClassificationListData> lsitdata) {
-		adapter = new SecondClassificationAdapter(lsitdata, this);
+	public void setAdapter(List<SecondClassificationListData> listData) {
+		adapter = new SecondClassificationAdapter(listData, this);
 		listView.setAdapter(adapter);
 	}
 

@@ -94,10 +94,10 @@ public class PlayServiceVideoFramgnet extends Fragment {
 			public void onLoading(long total, long current, boolean isUploading) {
 				// Percent of bytes received. For example, total 2,000,000 and current 500,000 give
 				// 25.
-				double progress = (int)total;
-				double progress1 = (int)current;
-				progressBar.setProgress((int) (progress1 * 100.0 / progress));
-				Log.i("onLoading",""+(int) (progress1 * 100.0 / progress));
+				double totalBytes = (int)total;
+				double currentBytes = (int)current;
+				progressBar.setProgress((int) (currentBytes * 100.0 / totalBytes));
+				Log.i("onLoading",""+(int) (currentBytes * 100.0 / totalBytes));
 				super.onLoading(total, current, isUploading);
 			}
 			@Override

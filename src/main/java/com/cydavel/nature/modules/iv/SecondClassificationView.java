@@ -7,7 +7,7 @@ import java.util.List;
 public interface SecondClassificationView {
 	String getUrlId();
 
-	void setAdapter(List<SecondClassificationListData> lsitdata);
+	void setAdapter(List<SecondClassificationListData> listData);
 
 	void showErrorView();
 }

@@ -52,7 +52,7 @@ public class OrderPayActivity extends BaseActivity {
     private List<AllPayTypeBean.DataBean> mData;
     private AsyncHttpClient mAsyncHttpClient;
 
-    private String mMenberMoney = null;
+    private String mMemberMoney = null;
 
     @ViewInject(R.id.lv_pay_type)
     private ListView lvPayType;
@@ -79,7 +79,7 @@ public class OrderPayActivity extends BaseActivity {
         tvTotalCost.setText("¥" + totalCost);
         getAllPayType();
 
-        setLeftButtonListten();
+        setLeftButtonListener();
         getMemberMoney();
     }
 
@@ -92,7 +92,7 @@ public class OrderPayActivity extends BaseActivity {
     /**
      * @description: 返回按钮
      */
-    private void setLeftButtonListten() {
+    private void setLeftButtonListener() {
         leftBack(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class OrderPayActivity extends BaseActivity {
                 Gson gson = new Gson();
                 BGBean mBean = gson.fromJson(responseString, BGBean.class);
                 if (mBean.getOther().getCode().equals("200")) {
-                    mMenberMoney = mBean.getData();
+                    mMemberMoney = mBean.getData();
                 }
             }
 
@@ -155,7 +155,7 @@ public class OrderPayActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 switch (mData.get(position).getType()) {
                     case 1://钱包
-                        new AlertView("温馨提示", "账户余额:" + mMenberMoney + "元", null, new String[]{"确认支付", "取消"}, null, OrderPayActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                        new AlertView("温馨提示", "账户余额:" + mMemberMoney + "元", null, new String[]{"确认支付", "取消"}, null, OrderPayActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position2) {
                                 ((AlertView) o).dismiss();

@@ -84,8 +84,8 @@ public class ShopCarActivity extends BaseActivity {
     }
 
     private void setCheckView() {
-        CheckBox viewById = (CheckBox) findViewById(R.id.cb_all_check);
-        viewById.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox checkAll = (CheckBox) findViewById(R.id.cb_all_check);
+        checkAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The "check all" box can be toggled before the first load has succeeded, when
@@ -122,8 +122,8 @@ public class ShopCarActivity extends BaseActivity {
                     mGoodsBean = new GoodsBean();
                     GoodsBean.Data data = new GoodsBean.Data();
                     mGoodsBean.setData(data);
-                    ArrayList<GoodsBean.Data.GoodsItem> data1 = new ArrayList<GoodsBean.Data.GoodsItem>();
-                    data.setGoodsList(data1);
+                    ArrayList<GoodsBean.Data.GoodsItem> goodsList = new ArrayList<GoodsBean.Data.GoodsItem>();
+                    data.setGoodsList(goodsList);
                     for (ShopCarBean.DataBean dataBean : shopCarBean.getData()) {
                         String shopId = dataBean.getShopId();
                         for (ShopCarBean.DataBean.ProductsBean product : dataBean.getProducts()) {
@@ -149,7 +149,7 @@ public class ShopCarActivity extends BaseActivity {
                                     goodsItem.setGoodsPrice(Float.valueOf(lstSpecBean.getValue()));
                                 }
                             }
-                            data1.add(goodsItem);
+                            goodsList.add(goodsItem);
                         }
                     }
                     //记录选中
@@ -291,7 +291,7 @@ public class ShopCarActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tv_settlement})
-    private void onClickSetlement(View view) {
+    private void onClickSettlement(View view) {
         // The list is null before the first successful load.
         if (mGoodsBean == null) {
             ToastUtils.showToast(this, "请选择商品");

@@ -30,9 +30,9 @@ public class AroundAdapter extends BaseAdapter {
 	public Context context;
 	private LayoutInflater layoutInflater;
 
-	public AroundAdapter(List<AroundData> count, Context context) {
+	public AroundAdapter(List<AroundData> data, Context context) {
 		super();
-		this.mData = count;
+		this.mData = data;
 		this.context = context;
 		this.layoutInflater = LayoutInflater.from(context);
 	}
@@ -43,14 +43,14 @@ public class AroundAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData.get(arg0);
+	public Object getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position, not a shop id.
-		return arg0;
+		return position;
 	}
 
 	@Override

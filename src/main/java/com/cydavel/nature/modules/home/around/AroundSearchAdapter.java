@@ -31,9 +31,9 @@ public class AroundSearchAdapter extends BaseAdapter {
 	public Context context;
 	private LayoutInflater layoutInflater;
 
-	public AroundSearchAdapter(List<AroundSearchData> count, Context context) {
+	public AroundSearchAdapter(List<AroundSearchData> data, Context context) {
 		super();
-		this.mData = count;
+		this.mData = data;
 		this.context = context;
 		this.layoutInflater = LayoutInflater.from(context);
 	}
@@ -44,14 +44,14 @@ public class AroundSearchAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData.get(arg0);
+	public Object getItem(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The id is the row position, not a shop id.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -106,13 +106,13 @@ public class SeasonalRecommendWebActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.contains(ServerAPI.serverBaseUrl +"/agl_community/m/html/photo.html")){
-					URL url1 = null;
+					URL photoUrl = null;
 					try {
-						url1 = new URL(url);
+						photoUrl = new URL(url);
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
 					}
-					String query = url1.getQuery();
+					String query = photoUrl.getQuery();
 					String [] querys = query == null ? new String[0] : query.split("&");
 					Intent intent = new Intent(SeasonalRecommendWebActivity.this, GoodsDetailsActivity.class);
 					for(int i =0;i<querys.length;i++){

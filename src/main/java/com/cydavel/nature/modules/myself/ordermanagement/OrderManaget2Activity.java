@@ -227,23 +227,23 @@ public class OrderManaget2Activity extends Activity {
 
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+				JSONObject payInfo = jsonObject.getJSONObject("data");
 				Log.e("json", jsonObject.toString());
 				if (jsonObject != null) {
 					PayReq req = new PayReq();// 此处的appId为应用在微信开放平台的id
-					req.appId = jsonObject1.getString("appId");
+					req.appId = payInfo.getString("appId");
 					Log.e("appId", req.appId);
-					req.partnerId = jsonObject1.getString("partnerid");
+					req.partnerId = payInfo.getString("partnerid");
 					Log.e("partnerId", req.partnerId);
-					req.prepayId = jsonObject1.getString("prepayid");
+					req.prepayId = payInfo.getString("prepayid");
 					Log.e("prepayId", req.prepayId);
-					req.packageValue = jsonObject1.getString("package_");
+					req.packageValue = payInfo.getString("package_");
 					Log.e("packageValue", req.packageValue);
-					req.nonceStr = jsonObject1.getString("noncestr");
+					req.nonceStr = payInfo.getString("noncestr");
 					Log.e("nonceStr", req.nonceStr);
-					req.timeStamp = jsonObject1.getString("timeStamp");
+					req.timeStamp = payInfo.getString("timeStamp");
 					Log.e("timeStamp", req.timeStamp);
-					req.sign = jsonObject1.getString("sign");
+					req.sign = payInfo.getString("sign");
 					Log.e("sign", req.sign);
 
 					List<NameValuePair> signParams = new LinkedList<>();

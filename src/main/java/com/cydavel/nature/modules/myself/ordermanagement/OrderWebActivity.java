@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class OrderWebActivity extends BaseActivity {
 	private WebSettings webSettings;
-	private String URL, coupons, address, service;
+	private String pageUrl, coupons, address, service;
 	private String url;
 	private WebView webView;
 	private IWXAPI api;
@@ -96,25 +96,25 @@ public class OrderWebActivity extends BaseActivity {
 		});
 
 		if (type!=0) {
-			URL = url;
+			pageUrl = url;
 		} else {
 			if (!TextUtils.isEmpty(suyuan)) {
-				URL = ServerAPI.serverBaseUrl + "/agl_community/m/html/orderOriginList.html"
+				pageUrl = ServerAPI.serverBaseUrl + "/agl_community/m/html/orderOriginList.html"
 						+ "?token=" + token + "&appType=2";
 			} else {
 				if (!TextUtils.isEmpty(coupons)) {
 					setActionBarTitle("我的优惠卷");
-					URL = ServerAPI.serverBaseUrl + "/agl_community/m/html/personCard.html"
+					pageUrl = ServerAPI.serverBaseUrl + "/agl_community/m/html/personCard.html"
 							+ "?token=" + token + "&appType=2";
 				} else {
 					if (!TextUtils.isEmpty(address)) {
-						URL = ServerAPI.serverBaseUrl
+						pageUrl = ServerAPI.serverBaseUrl
 								+ "/agl_community/m/html/addressee_list.html" + "?token=" + token
 								+ "&appType=2";
 					} else {
 						if (!TextUtils.isEmpty(service)) {
 							setActionBarTitle("客服");
-							URL = ServerAPI.serverBaseUrl
+							pageUrl = ServerAPI.serverBaseUrl
 									+ "/agl_community/m/html/newPersonCenter/customerServiceQuestionList.html"
 									+ "?token=" + token + "&appType=2";
 						}
@@ -128,7 +128,7 @@ public class OrderWebActivity extends BaseActivity {
 		webSettings.setAllowFileAccess(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		webView.loadUrl(URL);
+		webView.loadUrl(pageUrl);
 		webView.setWebViewClient(new WebViewClient() {
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -257,23 +257,23 @@ public class OrderWebActivity extends BaseActivity {
 			sharedPreferences.edit().putString("PAYINFO", json).commit();
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+				JSONObject payInfo = jsonObject.getJSONObject("data");
 				Log.e("json", jsonObject.toString());
 				if (jsonObject != null) {
 					PayReq req = new PayReq();// 此处的appId为应用在微信开放平台的id
-					req.appId = jsonObject1.getString("appId");
+					req.appId = payInfo.getString("appId");
 					Log.e("appId", req.appId);
-					req.partnerId = jsonObject1.getString("partnerid");
+					req.partnerId = payInfo.getString("partnerid");
 					Log.e("partnerId", req.partnerId);
-					req.prepayId = jsonObject1.getString("prepayid");
+					req.prepayId = payInfo.getString("prepayid");
 					Log.e("prepayId", req.prepayId);
-					req.packageValue = jsonObject1.getString("package_");
+					req.packageValue = payInfo.getString("package_");
 					Log.e("packageValue", req.packageValue);
-					req.nonceStr = jsonObject1.getString("noncestr");
+					req.nonceStr = payInfo.getString("noncestr");
 					Log.e("nonceStr", req.nonceStr);
-					req.timeStamp = jsonObject1.getString("timeStamp");
+					req.timeStamp = payInfo.getString("timeStamp");
 					Log.e("timeStamp", req.timeStamp);
-					req.sign = jsonObject1.getString("sign");
+					req.sign = payInfo.getString("sign");
 					Log.e("sign", req.sign);
 
 					List<NameValuePair> signParams = new LinkedList<>();
