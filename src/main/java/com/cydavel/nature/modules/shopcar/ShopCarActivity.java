@@ -196,7 +196,7 @@ public class ShopCarActivity extends BaseActivity {
                 // create "delete" item
                 SwipeMenuItem openItem = new SwipeMenuItem(getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x00, 0x00)));
+                openItem.setBackground(new ColorDrawable(Color.RED));
                 // set item width
                 openItem.setWidth(DensityUtils.dp2px(ShopCarActivity.this, 70.0F));
 
