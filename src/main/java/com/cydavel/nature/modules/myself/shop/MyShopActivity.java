@@ -32,7 +32,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 	private int tab;
 	private List<GoodsList.Data> goods = new ArrayList<GoodsList.Data>();
 	private List<String> upList = new ArrayList<String>();
-	private List<String> dowList = new ArrayList<String>();
+	private List<String> downList = new ArrayList<String>();
 	private BaseAdapter adapter;
 
 	@Override
@@ -68,7 +68,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 				}
 				String id = goods.get(position).getId();
 				((GoodsItemHolder) convertView.getTag()).bindData(goods.get(position),
-						upList.contains(id) || dowList.contains(id));
+						upList.contains(id) || downList.contains(id));
 				return convertView;
 			}
 		};
@@ -78,7 +78,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GoodsList.Data data = goods.get(position);
 				boolean onSale = tab == 1 || (tab == 0 && "1".equals(data.getEnable()));
-				List<String> list = onSale ? upList : dowList;
+				List<String> list = onSale ? upList : downList;
 				if (!list.remove(data.getId())) {
 					list.add(data.getId());
 				}
@@ -106,7 +106,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				tab = checkedId == R.id.my_shop_on ? 1 : checkedId == R.id.my_shop_off ? 2 : 0;
 				upList.clear();
-				dowList.clear();
+				downList.clear();
 				loadTab();
 			}
 		});
@@ -206,7 +206,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 
 	@Override
 	public List<String> getDownList() {
-		return dowList;
+		return downList;
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class MyShopActivity extends BaseActivity implements MyShopView {
 
 	@Override
 	public void clearDownList() {
-		dowList.clear();
+		downList.clear();
 		adapter.notifyDataSetChanged();
 	}
 
